@@ -1,0 +1,43 @@
+package app.glance.widget
+
+import android.content.Context
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.runBlocking
+
+@Suppress("UNCHECKED_CAST")
+class SettingsStore(context: Context, val nameParam: String) {
+	val threadLocal = ThreadLocal<Any?>()
+
+	/**
+	 * The file is named by nameParam; if it is corrupt, its contents are replaced by what
+	 * StoreLambda(this, 0) returns.
+	 */
+	private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
+		nameParam,
+		ReplaceFileCorruptionHandler(StoreLambda(this, 0) as (CorruptionException) -> Preferences),
+		StoreLambda(this, 1) as (Context) -> List<DataMigration<Preferences>>,
+	)
+
+	val store: DataStore<Preferences> = context.dataStore
+
+	/**
+	 * runBlocking holds the calling thread until the edit finishes.
+	 */
+	fun update(block: ((MutablePreferences) -> Unit)?) {
+		runBlocking(EmptyCoroutineContext, StoreEditLambda(this, block, null, 0))
+	}
+
+	/**
+	 * This also blocks the calling thread until the value is read.
+	 */
+	fun read(key: Preferences.Key<*>, defaultValue: Long?): Any? {
+		return runBlocking(EmptyCoroutineContext, StoreReadLambda(this, key, defaultValue, null, 0))
+	}
+}

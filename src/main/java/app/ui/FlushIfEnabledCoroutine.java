@@ -1,0 +1,43 @@
+package app.ui;
+
+/**
+ * Coroutine body that acts on target only when enabled is true. With enabled false it completes
+ * without touching target.
+ */
+public final class FlushIfEnabledCoroutine extends app.coroutine.SuspendLambda implements nd.Function2 {
+    public final boolean enabled;
+    public final t1.u_2 target;
+
+    public FlushIfEnabledCoroutine(boolean enabled, t1.u_2 target, ed.Continuation continuation) {
+        this.enabled = enabled;
+        this.target = target;
+        super(2, continuation);
+    }
+
+    @Override
+    public final ed.Continuation create(Object value, ed.Continuation continuation) {
+        return new FlushIfEnabledCoroutine(this.enabled, this.target, continuation);
+    }
+
+    /**
+     * Runs the body at once on a fresh copy and returns Unit. The body has no suspension point, so
+     * it finishes before invoke returns.
+     */
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        FlushIfEnabledCoroutine coroutine = (FlushIfEnabledCoroutine) create((xd.CoroutineScope) arg1, (ed.Continuation) arg2);
+        ad.Unit unit = ad.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        fd.CoroutineSingletons suspended = fd.CoroutineSingletons.COROUTINE_SUSPENDED;
+        o9.b_2.b(result);
+        if (this.enabled) {
+            t1.u_2.a(this.target);
+        }
+        return ad.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui
+
+// mode 0: email sign-in, 1: join pair, otherwise: rename pair
+class PairOperation(
+    private val repository: AuthViewModel,
+    private val pairId: String,
+    private val inviteCode: String,
+    private val mode: Int,
+) : suspend () -> kotlin.Result<Any?> {
+    /**
+     * Any mode other than 0 or 1 falls through to renamePair, so an unknown mode renames.
+     */
+    override suspend fun invoke(): kotlin.Result<Any?> = when (mode) {
+        0 -> repository.repository.completeEmailSignIn(pairId, inviteCode)
+        1 -> repository.repository.joinPair(pairId, inviteCode)
+        else -> repository.repository.renamePair(pairId, inviteCode)
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import doodle.DoodleLayer;
+
+/**
+ * Applies the preset for the given step count to prefs, the photo state and the five states, then
+ * clears loading.
+ */
+public final class ResetFlagCallback implements nd.c_2 {
+    public final SharedPreferences prefs;
+    public final DoodleLayer photoState;
+    public final y0.w0_2 stateA;
+    public final y0.w0_2 stateB;
+    public final y0.w0_2 stateC;
+    public final y0.w0_2 stateD;
+    public final y0.w0_2 stateE;
+    public final y0.w0_2 loading;
+
+    public ResetFlagCallback(SharedPreferences prefs, DoodleLayer photoState, y0.w0_2 stateA, y0.w0_2 stateB, y0.w0_2 stateC, y0.w0_2 stateD, y0.w0_2 stateE, y0.w0_2 loading) {
+        this.prefs = prefs;
+        this.photoState = photoState;
+        this.stateA = stateA;
+        this.stateB = stateB;
+        this.stateC = stateC;
+        this.stateD = stateD;
+        this.stateE = stateE;
+        this.loading = loading;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int steps = ((Number) obj).intValue();
+        AccountSections.applyPreset(this.prefs, this.photoState, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, steps);
+        // loading is cleared only after applyPreset returns. If applyPreset throws, loading keeps
+        // its previous value.
+        this.loading.setValue(Boolean.FALSE);
+        return ad.o_2.a;
+    }
+}

@@ -1,0 +1,166 @@
+package app.ui;
+
+import doodle.DoodleDocument;
+import doodle.DoodleLayer;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Builds a row of three buttons: Undo, Redo, and a third that deletes the selected layer or clears
+ * the canvas. selectedLayer may be null; the other nine fields are states that are read here or
+ * handed to the button actions.
+ */
+public final class UndoRedoBar implements Function2 {
+
+    public final y0.w0_2 undoHistory;
+    public final y0.w0_2 redoHistory;
+    public final DoodleLayer selectedLayer;
+    public final y0.w0_2 layerState;
+    public final y0.w0_2 layerList;
+    public final y0.w0_2 drawingState;
+    public final y0.w0_2 pathState;
+    public final y0.w0_2 pageState;
+    public final y0.w0_2 canvasState;
+    public final y0.w0_2 clearState;
+
+    public UndoRedoBar(y0.w0_2 mutableState, y0.w0_2 mutableState2, y0.w0_2 mutableState3, DoodleLayer imageBitmap, y0.w0_2 mutableState4, y0.w0_2 mutableState5, y0.w0_2 mutableState6, y0.w0_2 mutableState7, y0.w0_2 mutableState8, y0.w0_2 mutableState9) {
+        this.undoHistory = mutableState;
+        this.redoHistory = mutableState2;
+        this.layerState = mutableState3;
+        this.selectedLayer = imageBitmap;
+        this.layerList = mutableState4;
+        this.drawingState = mutableState5;
+        this.pathState = mutableState6;
+        this.pageState = mutableState7;
+        this.canvasState = mutableState8;
+        this.clearState = mutableState9;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        y0.e0_2 composer = (y0.e0_2) obj;
+        int changed = (Integer) obj2;
+        // When this returns false, nothing below is built and only composer.R() runs before Unit
+        // is returned.
+        if (composer.O(changed & 1, (changed & 3) != 2)) {
+
+            o1.p_2 modifierFillMax = z.i1_2.b(o1.m_2.a, 1.0F);
+            z.q_2 defaultArrangement = z.h_2.a;
+
+            z.f_2 arrangement = new z.f_2(4, new r0.v_2(19));
+            z.f1_2 rowPolicy = z.e1_2.a(arrangement, o1.b_2.s, composer, 6);
+            // Long.hashCode folds the long into an int as high word XOR low word; for example T =
+            // 0x1_0000_0002 gives 1 ^ 2 = 3.
+            int compositeKeyHash = Long.hashCode(composer.T);
+            y0.j1_2 compositionLocalMap = composer.l();
+            o1.p_2 materializedModifier = o1.a.c(modifierFillMax, composer);
+            o2.z_2 composerStackFactory = o2.f_2.b;
+            composer.a0();
+            if (composer.S) {
+                composer.k(composerStackFactory);
+            } else {
+                composer.k0();
+            }
+            y0.p_2.B(rowPolicy, o2.f_2.e, composer);
+            y0.p_2.B(compositionLocalMap, o2.f_2.d, composer);
+            y0.p_2.B(compositeKeyHash, o2.f_2.f, composer);
+            y0.p_2.x(composer, o2.f_2.g);
+            y0.p_2.B(materializedModifier, o2.f_2.c, composer);
+
+
+            // undoHistory must hold a non-null List. Undo is disabled exactly when that list is
+            // empty.
+            List list = (List) this.undoHistory.getValue();
+            final boolean canUndo = !list.isEmpty();
+
+            final y0.w0_2 mutableState = this.undoHistory;
+            final y0.w0_2 mutableState2 = this.redoHistory;
+            final y0.w0_2 mutableState3 = this.layerState;
+            final y0.w0_2 mutableState4 = this.drawingState;
+            final y0.w0_2 mutableState5 = this.pathState;
+            // The non-short-circuit | makes every f call run on each pass. drawingState and
+            // pathState are passed into the action, but a change to them alone does not rebuild
+            // it.
+            boolean changedUndo = composer.f(mutableState) | composer.f(mutableState2) | composer.f(mutableState3);
+
+            Object rememberedValue = composer.L();
+            y0.c_2 stateHelper = y0.j_2.a;
+            // The stored action is reused unless a checked state changed or nothing has been
+            // stored yet, which is signalled by stateHelper.
+            if (changedUndo || rememberedValue == stateHelper) {
+                StateUpdateAction stateUpdateAction = new StateUpdateAction(mutableState, mutableState2, mutableState3, mutableState4, mutableState5, 0);
+                composer.h0(stateUpdateAction);
+                rememberedValue = stateUpdateAction;
+
+            }
+            AccountSections.actionButton("Undo", false, canUndo, (Function0) rememberedValue, ComposeKeys.keyUpperK, composer, 24582, 2);
+
+
+            List list2 = (List) this.redoHistory.getValue();
+            final boolean canRedo = !list2.isEmpty();
+
+            final y0.w0_2 mutableState6 = this.undoHistory;
+            final y0.w0_2 mutableState7 = this.redoHistory;
+            final y0.w0_2 mutableState8 = this.layerState;
+            final y0.w0_2 mutableState9 = this.drawingState;
+            final y0.w0_2 mutableState10 = this.pathState;
+            boolean changedRedo = composer.f(mutableState7) | composer.f(mutableState6) | composer.f(mutableState8);
+
+            Object rememberedValue2 = composer.L();
+            if (changedRedo || rememberedValue2 == stateHelper) {
+                // This is the same action class as Undo, with the two history states swapped and a
+                // last argument of 1 instead of 0.
+                StateUpdateAction stateUpdateAction = new StateUpdateAction(mutableState7, mutableState6, mutableState8, mutableState9, mutableState10, 1);
+                composer.h0(stateUpdateAction);
+                rememberedValue2 = stateUpdateAction;
+
+            }
+            AccountSections.actionButton("Redo", false, canRedo, (Function0) rememberedValue2, ComposeKeys.keyUpperL, composer, 24582, 2);
+
+            final DoodleLayer imageBitmap = this.selectedLayer;
+            String str = imageBitmap == null ? "Clear canvas" : "Delete selected layer";
+            // Enabled when a layer is selected or the canvas has something to clear
+            DoodleDocument doodleDocument;
+            boolean canDelete;
+            // Because && short-circuits, the document is read only when no layer is selected. With
+            // a selection, layerState is not read here.
+            if (imageBitmap == null && (doodleDocument = (DoodleDocument) this.layerState.getValue()).baseBitmap == null && !doodleDocument.hasContent()) {
+                canDelete = false;
+            } else {
+                canDelete = true;
+            }
+
+            final y0.w0_2 mutableState11 = this.layerState;
+            final y0.w0_2 mutableState12 = this.drawingState;
+            final y0.w0_2 mutableState13 = this.undoHistory;
+            final y0.w0_2 mutableState14 = this.redoHistory;
+            final y0.w0_2 pathState = this.pathState;
+            final y0.w0_2 layerList = this.layerList;
+            final y0.w0_2 pageState = this.pageState;
+            final y0.w0_2 canvasState = this.canvasState;
+            final y0.w0_2 clearState = this.clearState;
+
+            // The layer is compared with h and the states with f. drawingState, pathState,
+            // pageState, canvasState and clearState are not checked, so a change to them alone
+            // keeps the old action.
+            boolean changedDelete = composer.h(imageBitmap) | composer.f(mutableState11) | composer.f(mutableState13) | composer.f(mutableState14) | composer.f(layerList);
+
+            Object rememberedValue3 = composer.L();
+            if (changedDelete || rememberedValue3 == stateHelper) {
+                EditTextAction dialogLauncher = new EditTextAction(imageBitmap, mutableState11, mutableState12, mutableState13, mutableState14, pathState, layerList, pageState, canvasState, clearState, 0);
+                composer.h0(dialogLauncher);
+                rememberedValue3 = dialogLauncher;
+
+            }
+            AccountSections.actionButton(str, false, canDelete, (Function0) rememberedValue3, ComposeKeys.keyUpperM, composer, 24576, 2);
+
+
+            composer.p(true);
+            return Unit.INSTANCE;
+        }
+        composer.R();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package com.solriren.app.drawing
+
+/**
+ * Adding a kind requires a branch in DoodleLayer.hasContent.
+ */
+enum class DoodleLayerKind { TEXT, EMOJI, PHOTO }

@@ -1,0 +1,11 @@
+package compat;
+
+public abstract class DefaultSizeProvider
+{
+    /**
+     * Returns a new instance with both factors at 1.0 on every call.
+     */
+    public static unit.ScaledDensity defaultSize() {
+        return new unit.ScaledDensity(1.0f, 1.0f);
+    }
+}

@@ -1,0 +1,20 @@
+package compat;
+
+import descriptors.Descriptors;
+import encoding.ValueEncoder;
+
+public final class ThrowingEncoder4 implements ValueEncoder
+{
+    public static final ThrowingEncoder4 INSTANCE = new ThrowingEncoder4();
+
+    @Override
+    public final void handle(Object value, Object object) {
+        // Every value is rejected; handle never returns normally.
+        throw Descriptors.unsupported(value);
+    }
+
+    static {
+        // This runs once, when the class loads, and registers only ProtoTag 1.
+        Strings.register(Descriptors.withProperty(ProtoField.class, new ProtoTag(1)));
+    }
+}
