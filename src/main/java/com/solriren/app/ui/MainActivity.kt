@@ -8,25 +8,25 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import compat.DeepLinkParser
+import com.solriren.app.data.InviteLink
 import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity() {
-    private val viewModel: AuthViewModel by viewModels()
+    internal val viewModel: MainViewModel by viewModels()
 
-    private val deepLinkState = mutableStateOf<String?>(null)
-    private val pairIdState = mutableStateOf<String?>(null)
-    private val emailLinkState = mutableStateOf<String?>(null)
+    internal val deepLinkState = mutableStateOf<String?>(null)
+    internal val pairIdState = mutableStateOf<String?>(null)
+    internal val emailLinkState = mutableStateOf<String?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deepLinkState.value = DeepLinkParser.parse(intent?.dataString)
+        deepLinkState.value = InviteLink.extractCode(intent?.dataString)
         // A blank pairId extra counts as absent, so the state holds either a non-blank id or null.
         pairIdState.value = intent?.getStringExtra("pairId")?.takeUnless { it.isBlank() }
         val uri = intent?.dataString
         // Only URIs the auth object accepts as email sign-in links are kept; any other URI leaves
         // this null.
-        emailLinkState.value = if (uri != null && viewModel.auth.isEmailSignInLink(uri)) uri else null
+        emailLinkState.value = if (uri != null && viewModel.isEmailSignInLink(uri)) uri else null
         enableEdgeToEdge()
         setContent {
             MainActivityContent(this)
@@ -37,17 +37,17 @@ class MainActivity : ComponentActivity() {
         super.onNewIntent(intent)
         // Replaces the activity's intent so later reads of it see this one, not the launch intent.
         setIntent(intent)
-        deepLinkState.value = DeepLinkParser.parse(intent.dataString)
+        deepLinkState.value = InviteLink.extractCode(intent.dataString)
         pairIdState.value = intent.getStringExtra("pairId")?.takeUnless { it.isBlank() }
         val uri = intent.dataString
-        emailLinkState.value = if (uri != null && viewModel.auth.isEmailSignInLink(uri)) uri else null
+        emailLinkState.value = if (uri != null && viewModel.isEmailSignInLink(uri)) uri else null
     }
 
     override fun onResume() {
         super.onResume()
         // Runs in the view model's scope, so stopping this activity does not cancel the call.
         viewModel.viewModelScope.launch {
-            viewModel.onAppResumed()
+            viewModel.refreshAccount()
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 
 class QuickDrawActivity : ComponentActivity() {
-    private val viewModel: AuthViewModel by viewModels()
+    internal val viewModel: MainViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,7 +23,7 @@ class QuickDrawActivity : ComponentActivity() {
         }
         enableEdgeToEdge()
         // Set before setContent, so the first composition already sees DRAW.
-        viewModel.selectMode(QuickDrawMode.DRAW)
+        viewModel.open(AppScreen.DRAW)
         setContent {
             QuickDrawComposable(this)
         }

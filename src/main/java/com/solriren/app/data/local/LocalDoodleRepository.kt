@@ -78,8 +78,8 @@ class LocalDoodleRepository(
         val cleaned = name.trim()
         require(cleaned.length in 1..40) { "Enter a space name up to 40 characters." }
         preferences.edit().putString("space_name", cleaned).apply()
-        val updated = requireNotNull(mutableState.value.session).copy(spaceName = cleaned)
-        mutableState.value = mutableState.value.copy(session = updated, sessions = listOf(updated))
+        val updated = requireNotNull(mutableState.value.session).copy(customName = cleaned)
+        mutableState.value = mutableState.value.copy(session = updated, spaces = listOf(updated))
         Unit
     }
 
@@ -91,7 +91,7 @@ class LocalDoodleRepository(
         val updated = requireNotNull(mutableState.value.session).copy(myName = cleaned)
         mutableState.value = mutableState.value.copy(
             session = updated,
-            sessions = listOf(updated)
+            spaces = listOf(updated)
         )
         Unit
     }
@@ -123,10 +123,10 @@ class LocalDoodleRepository(
         val notes = (listOf(note) + mutableState.value.notes).take(30)
         noteCache.retainNotes(notes.map { it.id }.toSet())
         writeNotes(notes)
-        mutableState.value = mutableState.value.copy(latestNote = note, notes = notes, error = null)
+        mutableState.value = mutableState.value.copy(latestNote = note, notes = notes, errorMessage = null)
     }
 
-    override suspend fun refresh(pairId: String, noteId: String?) = Result.success(Unit)
+    override suspend fun refresh(pairId: String?, noteId: String?) = Result.success(Unit)
 
     override suspend fun markRead(noteId: String) = Result.success(Unit)
 
@@ -135,7 +135,7 @@ class LocalDoodleRepository(
         val updated = requireNotNull(mutableState.value.session).copy(receiptsEnabled = enabled)
         mutableState.value = mutableState.value.copy(
             session = updated,
-            sessions = listOf(updated)
+            spaces = listOf(updated)
         )
         Unit
     }
@@ -167,7 +167,7 @@ class LocalDoodleRepository(
     override suspend fun deleteAccount(): Result<Unit> = unpair()
 
     override fun clearError() {
-        mutableState.value = mutableState.value.copy(error = null)
+        mutableState.value = mutableState.value.copy(errorMessage = null)
     }
 
     private fun readNotes(): List<DoodleNote> {

@@ -15,7 +15,6 @@ import com.solriren.app.R
 import com.solriren.app.SolriRenApplication
 import com.solriren.app.ui.MainActivity
 import kotlinx.coroutines.launch
-import repository.DoodleRepository
 
 class DoodleMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
@@ -65,15 +64,15 @@ class DoodleMessagingService : FirebaseMessagingService() {
         }
 
         // Runs whether or not a notification was shown.
-        app.scope.launch {
-            (app.container.repository as DoodleRepository).refresh(pairId, noteId)
+        app.appScope.launch {
+            app.container.repository.refresh(pairId, noteId)
         }
     }
 
     override fun onNewToken(token: String) {
         val app = application as SolriRenApplication
-        app.scope.launch {
-            (app.container.repository as DoodleRepository).updatePushToken(token)
+        app.appScope.launch {
+            app.container.repository.updatePushToken(token)
         }
     }
 }

@@ -12,7 +12,7 @@ class DoodleSyncWorker(
 
     override suspend fun doWork(): Result {
         val container = (applicationContext as SolriRenApplication).container
-        val result = container.doodleRepository.refresh(null, null)
+        val result = container.repository.refresh(null, null)
         // A failed refresh asks WorkManager to retry later rather than report failure, so the work
         // stays scheduled.
         return if (result.isSuccess) Result.success() else Result.retry()
