@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import androidx.work.Configuration
 import com.solriren.app.data.AppContainer
 import com.solriren.app.data.sync.SyncScheduler
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class SolriRenApplication : Application() {
+class SolriRenApplication : Application(), Configuration.Provider {
+  // WorkManager starts on demand with this configuration when no startup provider has started it.
+  override val workManagerConfiguration: Configuration
+    get() = Configuration.Builder().build()
+
   lateinit var container: AppContainer
 
   // App-lifetime coroutine scope.

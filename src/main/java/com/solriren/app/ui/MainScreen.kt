@@ -60,8 +60,16 @@ fun MainScreen(
     var replyTo by remember { mutableStateOf<DoodleNote?>(null) }
     // The latest note's id when the editor opened: a newer one is announced while drawing.
     var latestIdAtOpen by remember { mutableStateOf<String?>(null) }
+    // Quick draw opens on the editor before the notes are known: the latest one counts as seen.
+    var latestKnown by remember { mutableStateOf(!isQuickDraw) }
     val googleSignIn = rememberGoogleSignIn(viewModel)
 
+    LaunchedEffect(uiState.isLoading) {
+        if (!latestKnown && !uiState.isLoading) {
+            latestIdAtOpen = uiState.latestNote?.id
+            latestKnown = true
+        }
+    }
     LaunchedEffect(uiState.errorMessage) {
         val message = uiState.errorMessage ?: return@LaunchedEffect
         snackbarHostState.showSnackbar(message)
@@ -171,7 +179,7 @@ fun MainScreen(
                                 isSending = uiState.isSaving,
                                 replyTo = replyTo,
                                 newNote = latest?.takeIf {
-                                    !it.isMine && !it.hasPendingWrites && it.id != latestIdAtOpen
+                                    latestKnown && !it.hasPendingWrites && it.id != latestIdAtOpen
                                 },
                                 onClose = closeEditor,
                                 onSend = { document, note -> viewModel.send(document, note, closeEditor) },
