@@ -1,20 +1,15 @@
 package com.solriren.app.data.remote
 
 import android.app.Application
-import android.content.Context
-import android.content.ContextWrapper
-import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.solriren.app.CloudMode
 import com.solriren.app.data.AppContainer
 import com.solriren.app.data.DoodleRepository
 import com.solriren.shared.DeliveryState
 import com.solriren.shared.DoodleDraft
-import java.io.File
 import java.util.Base64
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -24,7 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,29 +29,7 @@ class FirebaseDoodleRepositoryTest {
     private val application: Application = ApplicationProvider.getApplicationContext()
     private val image = byteArrayOf(82, 73, 70, 70, 1, 2, 3)
 
-    @Before
-    fun setUp() {
-        // FirebaseApp outlives one test in the same JVM.
-        if (FirebaseApp.getApps(application).isEmpty()) {
-            FirebaseApp.initializeApp(
-                application,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("demo-test").build(),
-            )
-        }
-        FirebaseAuth.newDeviceForTesting()
-    }
-
-    /** Another phone: a signed-out client with its own files and preferences, on the same server. */
-    private fun secondDevice(): Context {
-        FirebaseAuth.newDeviceForTesting()
-        val files = File(application.filesDir, "second-device").apply { mkdirs() }
-        return object : ContextWrapper(application) {
-            override fun getApplicationContext(): Context = this
-            override fun getFilesDir(): File = files
-            override fun getSharedPreferences(name: String, mode: Int): SharedPreferences =
-                application.getSharedPreferences("second-device-$name", mode)
-        }
-    }
+    @get:Rule val cloud = CloudMode()
 
     /** Images are cached by the repositories' own background coroutines. */
     private fun waitFor(condition: () -> Boolean) {
@@ -78,7 +51,7 @@ class FirebaseDoodleRepositoryTest {
     @Test
     fun pairedPeopleExchangeADoodleWithReceipts() = runBlocking {
         val a = AppContainer(application)
-        val b = AppContainer(secondDevice())
+        val b = AppContainer(cloud.otherDevice())
         assertTrue(a.isCloudConfigured)
         pair(a.repository, b.repository)
         val aState = a.repository.state
@@ -105,7 +78,7 @@ class FirebaseDoodleRepositoryTest {
     @Test
     fun receiptsRenameSpacesUnpairAndDeleteAccount() = runBlocking {
         val a = AppContainer(application)
-        val bDevice = secondDevice()
+        val bDevice = cloud.otherDevice()
         val b = AppContainer(bDevice)
         pair(a.repository, b.repository)
         val aState = a.repository.state
@@ -173,7 +146,7 @@ class FirebaseDoodleRepositoryTest {
         // Linking keeps the guest's uid, so the space stays.
         assertEquals(guest, a.state.value.session?.myUserId)
 
-        val b = AppContainer(secondDevice()).repository
+        val b = AppContainer(cloud.otherDevice()).repository
         b.start()
         assertFalse(b.state.value.isLoading)
         val encoder = Base64.getUrlEncoder().withoutPadding()
@@ -202,7 +175,7 @@ class FirebaseDoodleRepositoryTest {
 
         val code = a.createPair("Ann").getOrThrow().code
         assertEquals("Use this code on the other person's phone.", a.joinPair(code, "Ann").exceptionOrNull()?.message)
-        val b = AppContainer(secondDevice()).repository
+        val b = AppContainer(cloud.otherDevice()).repository
         b.start()
         val unknown = if (code == "ABC234") "ABC235" else "ABC234"
         assertEquals("That invite code was not found.", b.joinPair(unknown, "Bo").exceptionOrNull()?.message)
