@@ -11,6 +11,7 @@ import com.solriren.app.ui.MainActivity
 import com.solriren.app.ui.QuickDrawActivity
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the app in its host, Robolectric, and writes what the screen shows to target/start-<from>.png.
- * Not part of the test run: `mvn -B test -Dtest=StartApp [-Dfrom=launcher|invite|quickdraw] [-Dcode=ABC234]`.
+ * Not part of the test run: `mvn -B test -Dtest=StartApp [-Dfrom=launcher|invite|quickdraw] [-Dcode=ABC234]
+ * [-Dname=Ann]`; with a name, the device preview is set up under it first, as the setup screen would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,7 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<SolriRenApplication>()
         val from = System.getProperty("from", "launcher")
+        System.getProperty("name")?.let { name -> runBlocking { app.container.repository.startDevicePreview(name) } }
         val controller = when (from) {
             "invite" -> Robolectric.buildActivity(
                 MainActivity::class.java,
