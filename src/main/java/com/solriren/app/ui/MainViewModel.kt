@@ -162,8 +162,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         onSuccess
     )
 
-    fun completeGoogleSignIn(idToken: String) = launchAction(
-        { repository.completeGoogleSignIn(idToken) }
+    fun completeGoogleSignIn(idToken: String, onSuccess: () -> Unit = {}) = launchAction(
+        { repository.completeGoogleSignIn(idToken) },
+        onSuccess
     )
 
     fun requestEmailChange(email: String, onSuccess: () -> Unit) = launchAction(
