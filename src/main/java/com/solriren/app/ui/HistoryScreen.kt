@@ -14,16 +14,10 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Done
-import androidx.compose.material.icons.rounded.DoneAll
-import androidx.compose.material.icons.rounded.Schedule
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,7 +27,6 @@ import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
@@ -41,7 +34,6 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.solriren.shared.DeliveryState
 import com.solriren.shared.DoodleNote
 import java.text.DateFormat
 import java.util.Date
@@ -87,7 +79,7 @@ private fun HistoryItem(
             .clickable(enabled = note.localImagePath != null) { onOpen(note.id) }
             .semantics { contentDescription = description },
     ) {
-        DoodleImage(
+        NoteImage(
             note.localImagePath,
             Modifier.fillMaxWidth().aspectRatio(DOODLE_ASPECT_RATIO).clip(RoundedCornerShape(20.dp)),
         )
@@ -117,32 +109,10 @@ private fun HistoryItem(
 }
 
 /**
- * The delivery state of my note: a clock while sending, one tick once sent, two once delivered,
- * two in the primary color once read.
- */
-@Composable
-fun DeliveryTicks(note: DoodleNote, color: Color) {
-    val state = note.deliveryState
-    val icon = when (state) {
-        DeliveryState.SENDING -> Icons.Rounded.Schedule
-        DeliveryState.SENT -> Icons.Rounded.Done
-        DeliveryState.DELIVERED, DeliveryState.READ -> Icons.Rounded.DoneAll
-    }
-    val label = when (state) {
-        DeliveryState.SENDING -> "Sending"
-        DeliveryState.SENT -> "Sent"
-        DeliveryState.DELIVERED -> "Delivered"
-        DeliveryState.READ -> "Read"
-    }
-    val tint = if (state == DeliveryState.READ) MaterialTheme.colorScheme.primary else color
-    Icon(icon, contentDescription = label, Modifier.size(16.dp), tint = tint)
-}
-
-/**
  * A note's image from its local file, decoded off the main thread; an empty tile until then.
  */
 @Composable
-fun DoodleImage(path: String?, modifier: Modifier) {
+private fun NoteImage(path: String?, modifier: Modifier) {
     val bitmap by produceState<ImageBitmap?>(null, path) {
         value = path?.let { withContext(Dispatchers.IO) { BitmapFactory.decodeFile(it)?.asImageBitmap() } }
     }
