@@ -11,7 +11,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -19,12 +18,18 @@ import androidx.core.util.Consumer
 import androidx.core.view.children
 import androidx.emoji2.emojipicker.EmojiPickerView
 import androidx.emoji2.emojipicker.EmojiViewItem
+import com.google.firebase.storage.FirebaseStorage
+import com.solriren.app.CloudMode
+import com.solriren.app.FreshViewModels
 import com.solriren.app.SolriRenApplication
+import com.solriren.app.data.AppContainer
 import com.solriren.app.data.local.NoteCache
 import com.solriren.app.drawing.DoodleDocument
-import com.solriren.shared.DoodleNote
+import com.solriren.app.drawing.DoodleRenderer
+import com.solriren.shared.DoodleDraft
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -37,14 +42,16 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The editor from the app's start in device preview; one class a scenario (see the pom on forks). */
+/** The editor from the app's start, in device preview unless a scenario says otherwise. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 @OptIn(ExperimentalTestApi::class)
 abstract class EditorScenario<A : ComponentActivity>(activity: Class<A>) {
+    @get:Rule(order = 0) open val mode: FreshViewModels = FreshViewModels()
+
     // Effects run on the main thread as in the app, so their toasts can show.
-    @get:Rule val rule = createAndroidComposeRule(activity, Dispatchers.Main)
+    @get:Rule(order = 1) val rule = createAndroidComposeRule(activity, Dispatchers.Main)
 
     fun latest() = (rule.activity.application as SolriRenApplication).container.repository.state.value.latestNote
 
@@ -73,8 +80,8 @@ abstract class EditorScenario<A : ComponentActivity>(activity: Class<A>) {
     fun openEditor() {
         createSpace()
         waitFor(hasText("You & Device preview"))
-        // HOME's "Create your first doodle" does this.
-        rule.runOnIdle { (rule.activity as MainActivity).viewModel.open(AppScreen.DRAW) }
+        // HOME's button at the bottom; in device preview the space counts as connected.
+        text("Reply").performClick()
         waitFor(hasContentDescription("Close editor"))
     }
 
@@ -186,34 +193,47 @@ class EditorRulesTest : EditorScenario<MainActivity>(MainActivity::class.java) {
 }
 
 class EditorReplyTest : EditorScenario<MainActivity>(MainActivity::class.java) {
-    private fun editor(replyTo: DoodleNote, newNote: DoodleNote?) = rule.runOnUiThread {
-        rule.activity.setContent {
-            AppTheme { EditorScreen(false, replyTo, newNote, {}) { document, note -> rule.activity.viewModel.send(document, note) {} } }
-        }
+    override val mode = CloudMode()
+
+    private fun boSends(bo: AppContainer) = runBlocking(Dispatchers.IO) {
+        bo.repository.sendDoodle(DoodleDraft(DoodleRenderer.encode(DoodleDocument(backgroundColor = Color.BLUE)))).getOrThrow()
+    }
+
+    private fun reply() {
+        // By its click action: a snackbar may lie over the button.
+        rule.onNode(hasText("Reply") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(hasContentDescription("Close editor"))
     }
 
     @Test fun replyAndNewDoodleNotice() {
-        createSpace()
-        waitFor(hasText("You & Device preview"))
-        rule.activity.viewModel.send(DoodleDocument(backgroundColor = Color.RED), null) {}
-        until { latest() != null }
+        val code = rule.createGuestSpace("Ann")
+        val bo = AppContainer(mode.otherDevice())
+        runBlocking(Dispatchers.IO) { bo.repository.start(); bo.repository.joinPair(code, "Bo").getOrThrow() }
+        boSends(bo)
+        until { latest()?.localImagePath != null }
         val first = latest()!!
-        // HOME's reply and HISTORY's open start the editor this way.
-        editor(first, first)
+
+        // HOME's reply starts the editor on Bo's doodle; his next one is announced while drawing.
+        reply()
         waitFor(hasContentDescription("Doodle being replied to"))
-        val notice = "Sam sent a new doodle. It\u2019s in History."
-        text(notice).assertExists()
+        boSends(bo)
+        val notice = "Bo sent a new doodle. It\u2019s in History."
+        waitFor(hasText(notice))
         tool("Dismiss new doodle notice").performClick()
         waitFor(hasText(notice), present = false)
-        tool("Ink and brush").assertExists()
 
         draw(0.2f, 0.2f, 0.8f, 0.3f)
         text("Send").performClick()
-        until { latest()?.id != first.id }
-        val reply = latest()!!
-        assertEquals(first.id to "Sam", reply.replyToNoteId to reply.replyToAuthorName)
+        until { latest()?.isMine == true }
+        val sent = latest()!!
+        assertEquals(first.id to "Bo", sent.replyToNoteId to sent.replyToAuthorName)
 
-        editor(first.copy(localImagePath = null), null)
+        // Its image is gone from this phone and from the server.
+        val pairId = rule.activity.viewModel.uiState.value.session!!.pairId
+        FirebaseStorage.getInstance().reference.child("pairs/$pairId/notes/${sent.id}.webp").delete()
+        File(sent.localImagePath!!).delete()
+        waitFor(hasContentDescription("Close editor"), present = false)
+        reply()
         until { ShadowToast.getTextOfLatestToast() == "Couldn't open that doodle." }
     }
 }

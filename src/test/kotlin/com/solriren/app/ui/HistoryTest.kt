@@ -9,15 +9,18 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.percentOffset
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.test.platform.app.InstrumentationRegistry
 import com.solriren.app.CloudMode
 import com.solriren.app.data.AppContainer
-import com.solriren.app.drawing.DoodleDocument
 import com.solriren.app.waitFor
 import com.solriren.shared.DeliveryState
 import com.solriren.shared.DoodleDraft
@@ -52,12 +55,13 @@ class HistoryTest {
         rule.onNodeWithText("Bo").assertExists()
         rule.waitFor { bo.repository.state.value.latestNote?.deliveryState == DeliveryState.READ }
 
-        // Continuing their doodle opens the editor; what it sends shows as mine, with its ticks.
+        // Continuing their doodle opens the editor on it; what it sends shows as mine, with its ticks.
         val viewModel = rule.activity.viewModel
         rule.waitFor { viewModel.uiState.value.history.first().localImagePath != null }
         rule.onNodeWithContentDescription("Continue Bo's doodle").performClick()
-        rule.waitFor { viewModel.uiState.value.screen == AppScreen.DRAW }
-        viewModel.send(DoodleDocument(backgroundColor = android.graphics.Color.RED), viewModel.uiState.value.history.first()) {}
+        rule.waitForNodes(hasContentDescription("Doodle being replied to"))
+        rule.onNodeWithTag("doodle_canvas").performTouchInput { swipe(percentOffset(0.2f, 0.2f), percentOffset(0.8f, 0.3f)) }
+        rule.onNodeWithText("Send").performClick()
         rule.waitForNodes(hasContentDescription("Doodle history"))
         rule.onNodeWithContentDescription("Doodle history").performClick()
         rule.waitForNodes(hasText("Continued Bo's doodle"))
