@@ -60,15 +60,15 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDrawerState
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -92,7 +92,6 @@ import com.solriren.app.data.RepositoryMode
 import com.solriren.shared.DeliveryState
 import com.solriren.shared.DoodleNote
 import com.solriren.shared.PairSession
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -301,7 +300,7 @@ private fun LatestDoodle(note: DoodleNote?, receiptsEnabled: Boolean, onMarkRead
         return
     }
     Box(Modifier.fillMaxSize()) {
-        LocalImage(note.localImagePath, Modifier.fillMaxSize())
+        LocalImage(note.localImagePath, Modifier.fillMaxSize().testTag("latest-doodle"))
         Surface(
             Modifier.align(Alignment.TopStart).padding(12.dp),
             shape = RoundedCornerShape(16.dp),
@@ -343,14 +342,11 @@ private fun LatestDoodle(note: DoodleNote?, receiptsEnabled: Boolean, onMarkRead
  * A note's image file, decoded off the main thread; nothing is drawn until it is read.
  */
 @Composable
-private fun LocalImage(path: String?, modifier: Modifier) {
+internal fun LocalImage(path: String?, modifier: Modifier) {
     val image by produceState<ImageBitmap?>(null, path) {
-        value = withContext(Dispatchers.IO) {
-            val bytes = path?.let { runCatching { File(it).readBytes() }.getOrNull() } ?: return@withContext null
-            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.asImageBitmap()
-        }
+        value = path?.let { withContext(Dispatchers.IO) { BitmapFactory.decodeFile(it)?.asImageBitmap() } }
     }
-    image?.let { Image(it, null, modifier.testTag("latest-doodle"), contentScale = ContentScale.Crop) }
+    image?.let { Image(it, null, modifier, contentScale = ContentScale.Crop) }
 }
 
 /**

@@ -7,29 +7,25 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.QrCodeScanner
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardCapitalization
@@ -66,39 +62,37 @@ fun JoinSpaceScreen(
             Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            OutlinedTextField(
-                value = code,
-                onValueChange = { value -> code = value.filter(Char::isLetterOrDigit).uppercase(Locale.ROOT).take(6) },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text("Invite code") },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Characters),
-            )
-            OutlinedTextField(
-                value = name,
-                onValueChange = { name = it.take(40) },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text("Your name") },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
-            )
-            OutlinedButton(onClick = scan, Modifier.fillMaxWidth(), enabled = !isLoading) {
-                Icon(Icons.Rounded.QrCodeScanner, contentDescription = null)
-                Spacer(Modifier.width(8.dp))
-                Text("Scan QR code")
-            }
-            Button(
-                onClick = { onJoin(code, name) },
-                modifier = Modifier.fillMaxWidth().height(52.dp),
-                enabled = !isLoading && code.length == 6 && name.isNotBlank(),
-            ) {
-                if (isLoading) {
-                    CircularProgressIndicator(Modifier.size(22.dp), strokeWidth = 2.dp)
-                } else {
-                    Text("Join your person")
-                }
-            }
+            InviteCodeField(code) { code = it }
+            NameField(name) { name = it }
+            ScanQrButton(scan, enabled = !isLoading)
+            ProgressButton(
+                isLoading,
+                enabled = code.length == 6 && name.isNotBlank(),
+                label = "Join your person",
+            ) { onJoin(code, name) }
         }
+    }
+}
+
+/** The invite-code field: letters and digits, upper-cased, six at most. */
+@Composable
+internal fun InviteCodeField(code: String, onCodeChange: (String) -> Unit) {
+    OutlinedTextField(
+        value = code,
+        onValueChange = { value -> onCodeChange(value.filter(Char::isLetterOrDigit).uppercase(Locale.ROOT).take(6)) },
+        modifier = Modifier.fillMaxWidth(),
+        label = { Text("Invite code") },
+        singleLine = true,
+        keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Characters),
+    )
+}
+
+@Composable
+internal fun ScanQrButton(onClick: () -> Unit, enabled: Boolean) {
+    OutlinedButton(onClick = onClick, Modifier.fillMaxWidth(), enabled = enabled) {
+        Icon(Icons.Rounded.QrCodeScanner, contentDescription = null)
+        Spacer(Modifier.width(8.dp))
+        Text("Scan QR code")
     }
 }
 

@@ -4,33 +4,28 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.QrCodeScanner
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -38,7 +33,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import com.solriren.app.R
-import java.util.Locale
 
 private enum class SetupStep { CHOICE, EMAIL, FORM }
 
@@ -105,7 +99,7 @@ fun SetupScreen(
                 style = MaterialTheme.typography.bodySmall,
             )
             NameField(name) { name = it }
-            PrimaryButton(busy, enabled = name.isNotBlank(), label = "Create your space") { onDevicePreview(name) }
+            ProgressButton(busy, enabled = name.isNotBlank(), label = "Create your space") { onDevicePreview(name) }
             return@Column
         }
         when (step) {
@@ -128,23 +122,10 @@ fun SetupScreen(
             SetupStep.FORM -> {
                 NameField(name) { name = it }
                 if (joinMode) {
-                    OutlinedTextField(
-                        value = code,
-                        onValueChange = { value ->
-                            code = value.filter(Char::isLetterOrDigit).uppercase(Locale.ROOT).take(6)
-                        },
-                        modifier = Modifier.fillMaxWidth(),
-                        label = { Text("Invite code") },
-                        singleLine = true,
-                        keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Characters),
-                    )
-                    OutlinedButton(onClick = scan, Modifier.fillMaxWidth(), enabled = !busy) {
-                        Icon(Icons.Rounded.QrCodeScanner, contentDescription = null)
-                        Spacer(Modifier.width(8.dp))
-                        Text("Scan QR code")
-                    }
+                    InviteCodeField(code) { code = it }
+                    ScanQrButton(scan, enabled = !busy)
                 }
-                PrimaryButton(
+                ProgressButton(
                     busy,
                     enabled = name.isNotBlank() && (!joinMode || code.length == 6),
                     label = if (joinMode) "Join your person" else "Create your space",
@@ -164,8 +145,9 @@ fun SetupScreen(
     }
 }
 
+/** The name field: 40 characters at most. */
 @Composable
-private fun NameField(name: String, onNameChange: (String) -> Unit) {
+internal fun NameField(name: String, onNameChange: (String) -> Unit) {
     OutlinedTextField(
         value = name,
         onValueChange = { onNameChange(it.take(40)) },
@@ -176,8 +158,9 @@ private fun NameField(name: String, onNameChange: (String) -> Unit) {
     )
 }
 
+/** A full-width button that shows progress instead of its label while busy. */
 @Composable
-private fun PrimaryButton(busy: Boolean, enabled: Boolean, label: String, onClick: () -> Unit) {
+internal fun ProgressButton(busy: Boolean, enabled: Boolean, label: String, onClick: () -> Unit) {
     Button(onClick = onClick, Modifier.fillMaxWidth().height(52.dp), enabled = enabled && !busy) {
         if (busy) CircularProgressIndicator(Modifier.size(22.dp), strokeWidth = 2.dp) else Text(label)
     }
