@@ -63,7 +63,8 @@ class AppStartTest {
             .setClass(app, MainActivity::class.java)
         val controller = launch(link)
         val activity = controller.get()
-        rule.waitFor { activity.viewModel.uiState.value.screen == AppScreen.JOIN_SPACE }
+        rule.waitFor { rule.onAllNodes(hasText("ABC234")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(AppScreen.JOIN_SPACE, activity.viewModel.uiState.value.screen)
 
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("pairId", "device-preview"))
         rule.waitFor { activity.viewModel.uiState.value.screen == AppScreen.HOME }
