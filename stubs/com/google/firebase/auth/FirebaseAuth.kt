@@ -65,8 +65,6 @@ class FirebaseAuth private constructor() {
 class FirebaseUser internal constructor(private val auth: FirebaseAuth, val uid: String) {
     val email: String? get() = Accounts.read(uid) { it.email }
 
-    val isEmailVerified: Boolean get() = Accounts.read(uid) { it.emailVerified } == true
-
     val isAnonymous: Boolean get() = Accounts.read(uid) { it.providers.isEmpty() } != false
 
     val providerData: List<UserInfo> get() = Accounts.read(uid) { account -> account.providers.map(::ProviderInfo) }.orEmpty()
@@ -172,7 +170,6 @@ private fun queryParameter(link: String, name: String): String? =
 private object Accounts {
     class Account(val uid: String) {
         var email: String? = null
-        var emailVerified = false
         var googleSubject: String? = null
         val providers = LinkedHashSet<String>()
     }
@@ -245,7 +242,6 @@ private object Accounts {
         val account = mailed?.uid?.let(accounts::get)
             ?: throw IllegalArgumentException("Not a pending email-change link: $link")
         account.email = mailed.email
-        account.emailVerified = true
         codes.remove(code)
     }
 
@@ -277,7 +273,6 @@ private object Accounts {
         account.providers += identity.providerId
         identity.googleSubject?.let { account.googleSubject = it }
         if (account.email == null) account.email = identity.email
-        if (identity.email != null && account.email.equals(identity.email, ignoreCase = true)) account.emailVerified = true
         identity.code?.let(codes::remove)
     }
 }

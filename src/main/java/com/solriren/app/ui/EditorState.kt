@@ -78,12 +78,10 @@ internal class EditorState(ink: Int) {
 
     /** A new text layer in the current ink, or the selected one, opened for typing. */
     fun editText(layer: DoodleLayer?) {
-        endTextEditing()
-        inkPanelOpen.value = false
-        eraser.value = false
+        prepareForPicker()
         if (layer?.kind == DoodleLayerKind.TEXT) {
-            undo.value = (undo.value + document.value).takeLast(HISTORY_SIZE)
-            redo.value = emptyList()
+            // The text as it stands goes on the history, so the edit can be undone.
+            commit(document.value)
             editingId.value = layer.id
         } else {
             val id = nextLayerId.value++
@@ -98,7 +96,7 @@ internal class EditorState(ink: Int) {
         emojiPickerOpen.value = false
     }
 
-    /** Ends text editing and closes the ink panel and the eraser before a picker opens. */
+    /** Ends text editing and closes the ink panel and the eraser before a picker or the keyboard opens. */
     fun prepareForPicker() {
         endTextEditing()
         inkPanelOpen.value = false
