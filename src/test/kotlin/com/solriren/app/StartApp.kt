@@ -53,7 +53,9 @@ class StartApp {
             )
         }
         val activity: ComponentActivity = controller.setup().get()
-        // Let the repository start and the screen settle.
+        // Let the repository start (10 s at most) and the screen leave loading and settle.
+        val end = System.nanoTime() + 10_000_000_000
+        while (app.container.repository.state.value.isLoading && System.nanoTime() < end) shadowOf(Looper.getMainLooper()).idle()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

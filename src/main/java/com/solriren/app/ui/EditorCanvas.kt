@@ -166,8 +166,10 @@ internal fun LayerItem(state: EditorState, layer: DoodleLayer, canvasSize: IntSi
             }
             .pointerInput(layer.id, canvasSize) {
                 detectTransformGestures { _, pan, zoom, rotation ->
-                    // The pan arrives in the layer's own turned and scaled frame.
-                    val layerNow = current
+                    // Each step applies to the layer as the state holds it now, so steps between
+                    // two frames add up. The pan arrives in the layer's own turned and scaled frame.
+                    val layerNow = state.document.value.layers.firstOrNull { it.id == layer.id }
+                        ?: return@detectTransformGestures
                     val radians = Math.toRadians(layerNow.rotationDegrees.toDouble())
                     val dx = (pan.x * cos(radians) - pan.y * sin(radians)).toFloat() * layerNow.scale
                     val dy = (pan.x * sin(radians) + pan.y * cos(radians)).toFloat() * layerNow.scale

@@ -80,7 +80,7 @@ internal fun HomeDrawer(
             style = MaterialTheme.typography.labelLarge,
         )
         LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(horizontal = 12.dp)) {
-            items(state.spaces, key = PairSession::pairId) { space ->
+            items(state.spaces) { space ->
                 SpaceRow(space, space.pairId == state.session?.pairId, onSelectSpace, onRenameRequest)
             }
             item {

@@ -13,9 +13,11 @@ import com.solriren.app.CloudMode
 import com.solriren.app.data.remote.DoodleMessagingService
 import com.solriren.app.data.sync.DoodleSyncWorker
 import com.solriren.shared.DoodleDraft
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,13 +33,7 @@ class BackgroundJobsTest {
     private val app = cloud.app
     private val firestore = FirebaseFirestore.getInstance()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(250) {
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met in time", condition())
-    }
+    private suspend fun appWork() = withTimeout(10_000) { app.appScope.coroutineContext.job.children.forEach { it.join() } }
 
     @Test
     fun pushNotifiesAndRefreshesAndANewTokenIsSaved() = runBlocking {
@@ -66,11 +62,12 @@ class BackgroundJobsTest {
             "solriren://open/$pairId?note=$noteId",
             shadowOf(notification.contentIntent).savedIntent.dataString,
         )
-        waitFor { app.container.noteCache.noteFile(noteId) != null }
+        appWork()
+        assertNotNull(app.container.noteCache.noteFile(noteId))
 
         service.onNewToken("token-1")
-        val uid = mine.state.value.session!!.myUserId
-        waitFor { firestore.collection("users").document(uid).get().result.getString("pushToken") == "token-1" }
+        appWork()
+        assertEquals("token-1", firestore.collection("users").document(mine.state.value.session!!.myUserId).get().result.getString("pushToken"))
     }
 
     @Test

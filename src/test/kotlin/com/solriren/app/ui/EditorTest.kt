@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -133,7 +134,10 @@ class EditorTest : EditorScenario<MainActivity>(MainActivity::class.java) {
         tool("Text").performClick()
         type("Hello")
         waitFor(hasSetTextAction(), present = false)
-        text("Hello").assertExists()
+        // A drag moves the layer by the finger's distance, however many moves come between two frames.
+        val top = text("Hello").fetchSemanticsNode().boundsInRoot.top
+        text("Hello").performTouchInput { down(center); repeat(12) { moveBy(Offset(0f, 20f)) }; up() }
+        assertEquals(top + 240f, text("Hello").fetchSemanticsNode().boundsInRoot.top, 1f)
         pickEmoji("\uD83D\uDE00")
         text("\uD83D\uDE00").assertExists()
         // A stroke in the new ink and brush; touching the canvas also ends the selection.

@@ -72,7 +72,7 @@ class HistoryTest {
         boSends(bo, "Again")
         // The list keeps my note in view; their new one is above it.
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Again"))
-        rule.waitForIdle()
+        rule.waitFor { viewModel.uiState.value.history.first().localImagePath != null }
         assertNotEquals(DeliveryState.READ, bo.repository.state.value.latestNote?.deliveryState)
         viewModel.setReceiptsEnabled(true)
         rule.waitFor { bo.repository.state.value.latestNote?.deliveryState == DeliveryState.READ }

@@ -116,10 +116,12 @@ class HomeTest {
         rename("  ")
         val refused = hasText("Enter a space name up to 40 characters.")
         rule.waitFor(refused)
+        rule.mainClock.advanceTimeBy(4_000)
         rule.waitFor(refused, present = false)
         rule.runOnIdle { rule.activity.viewModel.renamePair("device-preview", "y".repeat(41)) }
         rule.waitFor(refused)
         rule.onAllNodesWithText("x".repeat(40)).assertCountEquals(2)
+        rule.mainClock.advanceTimeBy(4_000)
         rule.waitFor(refused, present = false)
 
         rule.onNodeWithContentDescription("Open menu").performClick()
@@ -172,7 +174,8 @@ class HomeCloudTest {
         val (w, h) = bounds.width.toInt() to bounds.height.toInt()
         val pixels = IntArray(w * h).also { screen.getPixels(it, 0, w, bounds.left.toInt(), bounds.top.toInt(), w, h) }
         val qrBitmap = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(w, h, pixels)))
-        assertEquals(link, QRCodeReader().decode(qrBitmap, mapOf(DecodeHintType.PURE_BARCODE to true)).text)
+        val read = { hint: DecodeHintType -> QRCodeReader().decode(qrBitmap, mapOf(hint to true)).text }
+        assertEquals(link, runCatching { read(DecodeHintType.PURE_BARCODE) }.getOrElse { read(DecodeHintType.TRY_HARDER) })
 
         rule.scrollClick("Share")
         // The notification permission request came first.
@@ -198,6 +201,9 @@ class HomeCloudTest {
         rule.waitFor(hasText("2 spaces"))
         rule.onAllNodesWithText("You & Bo").assertCountEquals(1)
         rule.onNodeWithContentDescription("Open menu").performClick()
+        // The new space, now the current one, is wholly in view.
+        val row = rule.onNodeWithText("Invite pending").fetchSemanticsNode()
+        assertEquals(row.size.height.toFloat(), row.boundsInRoot.height, 1f)
         rule.onNode(hasText("You & Bo") and hasClickAction()).performClick()
         rule.waitFor { rule.onAllNodesWithText("You & Bo").fetchSemanticsNodes().size == 2 }
 

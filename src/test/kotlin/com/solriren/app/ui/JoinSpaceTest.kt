@@ -12,7 +12,6 @@ import com.solriren.app.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +32,6 @@ class JoinSpaceTest {
     private fun scan(text: String) {
         startCodeScan = { _, onText -> onText(text) }
         rule.onNodeWithText("Scan QR code").performClick()
-        rule.waitForIdle()
     }
 
     @Test
@@ -58,7 +56,7 @@ class JoinSpaceTest {
         rule.openLink("https://app-host.example/invite#abc234")
         rule.waitForNodes(hasText("ABC234"))
         scan("Hello there")
-        assertEquals("That isn't a With Doodles invite.", ShadowToast.getTextOfLatestToast())
+        rule.waitFor { ShadowToast.getTextOfLatestToast() == "That isn't a With Doodles invite." }
         scan(InviteLink.create(second))
         rule.waitForNodes(hasText(second))
         rule.onNodeWithText("Join your person").performClick()
