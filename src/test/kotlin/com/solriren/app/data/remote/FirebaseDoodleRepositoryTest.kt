@@ -13,6 +13,8 @@ import com.solriren.shared.DoodleDraft
 import java.util.Base64
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,14 +33,8 @@ class FirebaseDoodleRepositoryTest {
 
     @get:Rule val cloud = CloudMode()
 
-    /** Images are cached by the repositories' own background coroutines. */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(250) {
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met in time", condition())
-    }
+    /** Images are cached by the repositories' own background coroutines: waits for what they set, 10 s at most. */
+    private suspend fun waitFor(condition: () -> Boolean) = withTimeout(10_000) { while (!condition()) yield() }
 
     private suspend fun pair(first: DoodleRepository, second: DoodleRepository) {
         first.start()
@@ -64,7 +60,8 @@ class FirebaseDoodleRepositoryTest {
 
         a.repository.sendDoodle(DoodleDraft(image, caption = "hi")).getOrThrow()
         val noteId = aState.value.latestNote!!.id
-        waitFor { bState.value.latestNote?.localImagePath != null }
+        // The widget's copy is written before its note id.
+        waitFor { b.noteCache.latestNoteId() == noteId }
         assertEquals(noteId, bState.value.latestNote?.id)
         assertFalse(bState.value.latestNote!!.isMine)
         assertArrayEquals(image, b.noteCache.latestWidgetFile()?.readBytes())
@@ -89,7 +86,7 @@ class FirebaseDoodleRepositoryTest {
         assertFalse(bState.value.session!!.receiptsEnabled)
         a.repository.sendDoodle(DoodleDraft(image)).getOrThrow()
         val noteId = aState.value.latestNote!!.id
-        waitFor { bState.value.latestNote?.localImagePath != null }
+        waitFor { b.noteCache.latestNoteId() == noteId }
         assertArrayEquals(image, b.noteCache.latestWidgetFile()?.readBytes())
         b.repository.markRead(noteId).getOrThrow()
         val sent = aState.value.notes.single()
