@@ -26,8 +26,10 @@ class OutputSink : Sink {
         this.target = target
     }
 
-    // Runs the block, turning failures into timeout exceptions once the timeout has fired.
+    // Enters the timeout and runs the block, turning failures into timeout exceptions once the
+    // timeout has fired.
     private inline fun timed(block: () -> Unit) {
+        timeout.enter()
         try {
             try {
                 block()

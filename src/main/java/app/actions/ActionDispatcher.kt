@@ -299,6 +299,7 @@ class ActionDispatcher(
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
+                    (encoder.parcel as Parcel).recycle()
                     clipText = spannable
                 }
                 cm.setPrimaryClip(ClipData.newPlainText("plain text", clipText))

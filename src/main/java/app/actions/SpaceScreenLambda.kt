@@ -138,13 +138,12 @@ class SpaceScreenLambda(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                 if (element is k2) {
                     // The context update runs before anything is recorded, so if it throws, d and
                     // both arrays stay as they were.
-                    element.b(state.a)
                     val values = state.b
                     val index = state.d
                     // The arrays b and c share the index d, so an entry in b and an entry in c at
-                    // the same index belong together. For example, with d = 2, b[2] gets Unit, d
-                    // becomes 3 and c[2] gets the element.
-                    values[index] = Unit
+                    // the same index belong together. For example, with d = 2, b[2] gets the
+                    // thread state that the update returns, d becomes 3 and c[2] gets the element.
+                    values[index] = element.b(state.a)
                     val elements = state.c
                     state.d = index + 1
                     elements[index] = element

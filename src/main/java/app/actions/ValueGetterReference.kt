@@ -21,8 +21,7 @@ class ValueGetterReference(
 
     override fun get(): Any? = when (mode) {
         0 -> (receiver as ReadableValue<*>).value
-        // Mode 1 returns the receiver's simple class name instead of its value.
-        1 -> receiver.javaClass.simpleName
+        1 -> (receiver as ReadableValue<*>).value
         2 -> (receiver as ReadableValue<*>).value
         else -> (receiver as ReadableValue<*>).value
     }

@@ -18,12 +18,13 @@ internal class DisplayingDisappearingItemsElement(
      * A detached node keeps its old animator even when a different one is passed in.
      */
     override fun update(node: DisplayingDisappearingItemsNode) {
-        // Only an attached node releases its old animator before switching.
+        // Only an attached node releases its old animator and registers with the new one.
         if (node.animator != animator && node.isAttached) {
             node.animator!!.run {
                 reset()
                 listener = null
             }
+            animator.listener = node
             node.animator = animator
         }
     }

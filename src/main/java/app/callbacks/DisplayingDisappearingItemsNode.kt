@@ -9,10 +9,11 @@ internal class DisplayingDisappearingItemsNode : Modifier.Node(), DrawModifierNo
     var animator: DisappearingItemsAnimator? = null
 
     /**
-     * Fails fast with a NullPointerException if the node is attached without an animator.
+     * Registers the node as the animator's listener, so the animator can redraw it. Fails fast
+     * with a NullPointerException if the node is attached without an animator.
      */
     override fun onAttach() {
-        animator!!
+        animator!!.listener = this
     }
 
     override fun ContentDrawScope.draw() {

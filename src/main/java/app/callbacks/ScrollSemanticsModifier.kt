@@ -48,10 +48,11 @@ private class ScrollSemanticsModifier(
 
     private fun initScrollState() {
         // Both lambdas read the state when accessibility asks for them, so the range follows the
-        // current value without rebuilding.
+        // current value and maximum without rebuilding.
         scrollAxisRange = ScrollAxisRange(
             { scrollPositionState.value.toFloat() },
-            { scrollPositionState.value.toFloat() })
+            { scrollPositionState.maxValue.toFloat() },
+            isReversed)
         // The scroll action exists only for reversed nodes. It reports true only for a nonzero
         // delta on its own axis: vertical (5f, 0f) gives false.
         overscrollEffect =

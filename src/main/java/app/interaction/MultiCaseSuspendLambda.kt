@@ -108,12 +108,16 @@ class MultiCaseSuspendLambda : suspend (Any?) -> Any? {
             }
             3 -> {
                 val dragState = argument as DragState
-                // Set before the mutating block runs and cleared once coroutineScope returns.
+                // Set before the mutating block runs and cleared once coroutineScope returns or
+                // throws.
                 dragState.isDragging.value = true
                 val mutex = dragState.mutex
                 val scope = dragState.dragScope
-                coroutineScope(MutateLambda(Priority.UserInput, mutex, state as ActionLambda, scope, null))
-                dragState.isDragging.value = false
+                try {
+                    coroutineScope(MutateLambda(Priority.UserInput, mutex, state as ActionLambda, scope, null))
+                } finally {
+                    dragState.isDragging.value = false
+                }
                 return Unit
             }
             4 -> {

@@ -813,10 +813,8 @@ class TypedHolder (val kind: Int,  var first: Any?, var second: Any?):
                 }
             }
             else -> {
-                // compareAndSet(1, 1) succeeds only when the value is already 1, and it never
-                // changes the value. The action therefore runs on every cancel while the value is
-                // not 1, including the initial 0.
-                if (!(second as i1.a).compareAndSet(1, 1)) {
+                // Only the first cancel moves the value from 0 to 1, so the action runs once.
+                if ((second as i1.a).compareAndSet(0, 1)) {
                     (first as b0.m_2).invoke()
                 }
             }

@@ -68,9 +68,7 @@ class ResourceCollector private constructor(
                 // Only handle Idle if recomposition happened since the last Idle, or before the
                 // timer has started.
                 if (recomposer.changeCount > lastChangeCount.element || !started.value) {
-                    idleHandler!!.onIdle()
-                    // Always throws a NullPointerException.
-                    val ready: Boolean = throw null!!
+                    val ready: Boolean = idleHandler!!.onIdle()
                     if (!started.value && ready) {
                         started.emit(true)
                         timer!!.startTimer(options!!.initialTimeout)

@@ -86,7 +86,7 @@ public final class InkToolbarContent implements Function2 {
             FillMax fillMax = FillMax.INSTANCE;
             Modifier padded = ModifierFactory.padding(fillMax, padding);
             Alignment alignment = Modifiers.alignment;
-            MeasureResult measureResult = RememberUtil.remember(MeasurePolicies.rowPolicy, alignment, composer, 48);
+            MeasureResult measureResult = RememberUtil.remember(MeasurePolicies.columnPolicy, alignment, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
             CompositionLocals localMap = composer.currentCompositionLocalMap();
             Modifier materialized = ModifierChain.materialize(padded, composer);

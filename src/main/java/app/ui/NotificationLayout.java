@@ -67,8 +67,8 @@ public final class NotificationLayout implements nd.Function2 {
                         y0.p_2.B(keyHash, o2.f_2.f, composer);
                         y0.p_2.x(composer, o2.f_2.g);
                         y0.p_2.B(materialized, o2.f_2.c, composer);
-                        // A null note or a null author name leaves name null. A name for which
-                        // vd.f_2.p holds becomes "Someone".
+                        // A null note, a null author name or a name for which vd.f_2.p holds
+                        // becomes "Someone".
                         DoodleNote note = this.note;
                         String name;
                         if (note != null && (name = note.authorName) != null) {
@@ -76,7 +76,7 @@ public final class NotificationLayout implements nd.Function2 {
                                 name = "Someone";
                             }
                         } else {
-                            name = null;
+                            name = "Someone";
                         }
                         String message = n5.c_2.t(name, " sent a new doodle. It\u2019s in History.");
                         if (!(1.0F > 0.0)) {

@@ -10,8 +10,8 @@ public final class SignInStateLoader extends gd.i implements nd.i {
     public final AppViewModel owner;
 
     public SignInStateLoader(AppViewModel owner, ed.c_2 continuation) {
-        this.owner = owner;
         super(6, continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -25,7 +25,8 @@ class SettingsStore(context: Context, val nameParam: String) {
 		StoreLambda(this, 1) as (Context) -> List<DataMigration<Preferences>>,
 	)
 
-	val store: DataStore<Preferences> = context.dataStore
+	/** One DataStore per file in the process: a later SettingsStore of the same name reuses it. */
+	val store: DataStore<Preferences> = synchronized(stores) { stores.getOrPut(nameParam) { context.dataStore } }
 
 	/**
 	 * runBlocking holds the calling thread until the edit finishes.
@@ -39,5 +40,9 @@ class SettingsStore(context: Context, val nameParam: String) {
 	 */
 	fun read(key: Preferences.Key<*>, defaultValue: Long?): Any? {
 		return runBlocking(EmptyCoroutineContext, StoreReadLambda(this, key, defaultValue, null, 0))
+	}
+
+	companion object {
+		private val stores = HashMap<String, DataStore<Preferences>>()
 	}
 }

@@ -136,6 +136,12 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
     var captured0: Any? = null
 
     /**
+     * Case 8 only: where the composition error is reported before the effect scope is cancelled.
+     */
+    @JvmField
+    var errorSink: ErrorSink? = null
+
+    /**
      * Used for cases 6 and 13. captured0 starts as null, and case 6 later stores a failure in it.
      * The marker argument is not read.
      */
@@ -170,7 +176,7 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
             5 -> return SuspendTask2(captured0, captured1, captured2, next, 5)
             6 -> return SuspendTask2(6, next, captured1, captured2, false)
             7 -> return SuspendTask2(captured2 as Mailbox, next)
-            8 -> return SuspendTask2(null, captured0 as Context, captured1 as Throwable, captured2 as EffectScope, next)
+            8 -> return SuspendTask2(errorSink, captured0 as Context, captured1 as Throwable, captured2 as EffectScope, next)
             9 -> {
                 val task = SuspendTask2(captured0, captured1, next, 9)
                 task.captured2 = value
@@ -430,14 +436,16 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                                                 }
                                                 if (overlap != existing) {
                                                     val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
+                                                    // This entry and every newer one are
+                                                    // cancelled, newest first.
                                                     var last = entries.size - 1
-                                                    if (last <= index) {
+                                                    if (index <= last) {
                                                         while (true) {
-                                                            (entries.items[index] as PendingRequest).continuation.cancel(cause)
+                                                            (entries.items[last] as PendingRequest).continuation.cancel(cause)
                                                             if (last == index) {
                                                                 break
                                                             }
-                                                            last++
+                                                            last--
                                                         }
                                                     }
                                                 }
@@ -553,13 +561,13 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                         // it after onEnd.
                         captured0 = failure
                         label = 4
-                        onEnd.invoke(this)
+                        if (onEnd.invoke(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     throw failure
                 }
                 val onEnd = host.onEnd ?: return Unit
                 label = 3
-                onEnd.invoke(this)
+                if (onEnd.invoke(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 return Unit
             }
             7 -> {
@@ -635,7 +643,9 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                     0 -> {
                         result.getOrThrow()
                         label = 1
-                        throw NullPointerException()
+                        if ((errorSink as ErrorSink).report(captured0 as Context, error, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                        Coroutines.cancelEffectScope(captured2 as EffectScope, Coroutines.cancellationException("Error in composition effect coroutine", error))
+                        return Unit
                     }
                     1 -> {
                         result.getOrThrow()
@@ -1108,6 +1118,7 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
 
     constructor(errorSink: ErrorSink?, context: Context, error: Throwable, effectScope: EffectScope, completion: Continuation<Any?>?) : super(2, completion) {
         caseId = 8
+        this.errorSink = errorSink
         captured0 = context
         captured1 = error
         captured2 = effectScope

@@ -144,7 +144,7 @@ internal class DrawerSheetContent(
             )
             composer.p(true)
         } else {
-            com.solriren.app.R()
+            composer.R()
         }
     }
 }

@@ -20,10 +20,15 @@ import java.util.logging.Logger
 // Runs one of several tasks, selected by a_2, on the three stored arguments.
 public class h_2(public val b: Any?, public val c: Any?, public val d: Any?, public val a_2: Int) : Runnable {
 
+    // Case 6 only: told of the scheduling's outcome, null on success.
+    private var e: b7.n_2? = null
+
     /**
-     * Selects case 6. The event data is stored as d.
+     * Selects case 6. The event data is stored as d and the callback as e.
      */
-    constructor(scheduler: o7.a?, event: j7.i?, callback: b7.n_2?, eventData: j7.h_2?) : this(scheduler, event, eventData, 6)
+    constructor(scheduler: o7.a?, event: j7.i?, callback: b7.n_2?, eventData: j7.h_2?) : this(scheduler, event, eventData, 6) {
+        e = callback
+    }
 
     override fun run() {
         when (a_2) {
@@ -144,24 +149,27 @@ public class h_2(public val b: Any?, public val c: Any?, public val d: Any?, pub
                 val event = c as j7.i
                 val backendName = event.a
                 val eventData = d as j7.h_2?
+                val callback = e as b7.n_2
                 val logger: Logger = o7.a.f
                 try {
                     val backend: k7.e_2? = scheduler.c.a(backendName)
-                    // With no backend registered under this name, the event is dropped and a
-                    // warning is logged.
+                    // With no backend registered under this name, the event is dropped, a
+                    // warning is logged and the callback gets the error.
                     if (backend == null) {
                         val message = "Transport backend '" + backendName + "' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
+                        callback.a(IllegalArgumentException(message))
                     } else {
                         val decorated = (backend as h7.c_2).a(eventData)
                         val store = scheduler.e
                         val task = r_2(scheduler, event, decorated, 3)
                         (store as q7.h_2).o(task)
+                        callback.a(null)
                     }
                 } catch (e: Exception) {
-                    // Scheduling errors are only logged and never rethrown to the caller.
+                    // Scheduling errors are logged and handed to the callback, never rethrown.
                     logger.warning("Error scheduling event " + e.message)
+                    callback.a(e)
                 }
             }
             7 -> {
