@@ -644,16 +644,13 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                         result.getOrThrow()
                         label = 1
                         if ((errorSink as ErrorSink).report(captured0 as Context, error, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-                        Coroutines.cancelEffectScope(captured2 as EffectScope, Coroutines.cancellationException("Error in composition effect coroutine", error))
-                        return Unit
                     }
-                    1 -> {
-                        result.getOrThrow()
-                        Coroutines.cancelEffectScope(captured2 as EffectScope, Coroutines.cancellationException("Error in composition effect coroutine", error))
-                        return Unit
-                    }
+                    1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
+                // Once the error is reported, with or without a suspension, the effect scope is cancelled.
+                Coroutines.cancelEffectScope(captured2 as EffectScope, Coroutines.cancellationException("Error in composition effect coroutine", error))
+                return Unit
             }
             9 -> {
                 val outcome: Any?
