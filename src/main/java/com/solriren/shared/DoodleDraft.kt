@@ -3,7 +3,7 @@ package com.solriren.shared
 data class DoodleDraft(
     val imageBytes: ByteArray,
     val caption: String = "",
-    val contentType: String = "image/webp",
+    val contentType: String = ProductLimits.DOODLE_CONTENT_TYPE,
     val replyToNoteId: String? = null,
     val replyToAuthorName: String? = null
 ) {

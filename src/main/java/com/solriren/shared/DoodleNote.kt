@@ -11,7 +11,7 @@ data class DoodleNote(
     val deliveredAtMillis: Long? = null,
     val readAtMillis: Long? = null,
     val hasPendingWrites: Boolean = false,
-    val contentType: String = "image/webp",
+    val contentType: String = ProductLimits.DOODLE_CONTENT_TYPE,
     val replyToNoteId: String? = null,
     val replyToAuthorName: String? = null
 ) {

@@ -13,6 +13,7 @@ import android.os.Build
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
+import com.solriren.shared.ProductLimits
 import java.io.ByteArrayOutputStream
 
 /**
@@ -82,14 +83,14 @@ object DoodleRenderer {
                 }
                 // The first quality that fits wins; otherwise encoded keeps the last, smallest
                 // attempt for the check below.
-                if (encoded.size <= 512_000) break
+                if (encoded.size <= ProductLimits.MAX_IMAGE_BYTES) break
             }
         } finally {
             // Recycling in finally frees the rendered bitmap even when compress fails.
             rendered.recycle()
         }
 
-        check(encoded.size <= 512_000) {
+        check(encoded.size <= ProductLimits.MAX_IMAGE_BYTES) {
             "This composition is too detailed to send."
         }
         return encoded

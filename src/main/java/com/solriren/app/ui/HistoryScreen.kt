@@ -27,6 +27,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.solriren.app.drawing.DoodleRenderer
 import com.solriren.shared.DoodleNote
 import java.text.DateFormat
 import java.util.Date
@@ -109,5 +110,5 @@ private fun NoteImage(path: String?, modifier: Modifier) {
     }
 }
 
-/** Doodles are rendered at 720 x 1280. */
-private const val DOODLE_ASPECT_RATIO = 720f / 1280f
+/** The shape DoodleRenderer renders doodles at. */
+private const val DOODLE_ASPECT_RATIO = DoodleRenderer.OUTPUT_WIDTH.toFloat() / DoodleRenderer.OUTPUT_HEIGHT

@@ -92,6 +92,7 @@ import com.solriren.app.data.RepositoryMode
 import com.solriren.shared.DeliveryState
 import com.solriren.shared.DoodleNote
 import com.solriren.shared.PairSession
+import com.solriren.shared.ProductLimits
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -502,14 +503,14 @@ private fun SpaceOptions(
 
 @Composable
 private fun RenameSpaceDialog(space: PairSession, onDismiss: () -> Unit, onSave: (String) -> Unit) {
-    var name by rememberSaveable(space.pairId) { mutableStateOf(space.displayName.take(40)) }
+    var name by rememberSaveable(space.pairId) { mutableStateOf(space.displayName.take(ProductLimits.MAX_SPACE_NAME_LENGTH)) }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Rename space") },
         text = {
             OutlinedTextField(
                 value = name,
-                onValueChange = { name = it.take(40) },
+                onValueChange = { name = it.take(ProductLimits.MAX_SPACE_NAME_LENGTH) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Space name") },
                 singleLine = true,

@@ -48,6 +48,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.solriren.app.data.RepositoryMode
+import com.solriren.shared.ProductLimits
 
 /**
  * The profile: the name, how the account is saved and the ways to save or recover it, and
@@ -302,7 +303,7 @@ private fun EditNameDialog(current: String, onDismiss: () -> Unit, onSave: (Stri
         text = {
             OutlinedTextField(
                 value = name,
-                onValueChange = { name = it.take(40) },
+                onValueChange = { name = it.take(ProductLimits.MAX_DISPLAY_NAME_LENGTH) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Name") },
                 keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words, imeAction = ImeAction.Done),

@@ -33,6 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import com.solriren.app.R
+import com.solriren.shared.ProductLimits
 
 private enum class SetupStep { CHOICE, EMAIL, FORM }
 
@@ -150,7 +151,7 @@ fun SetupScreen(
 internal fun NameField(name: String, onNameChange: (String) -> Unit) {
     OutlinedTextField(
         value = name,
-        onValueChange = { onNameChange(it.take(40)) },
+        onValueChange = { onNameChange(it.take(ProductLimits.MAX_DISPLAY_NAME_LENGTH)) },
         modifier = Modifier.fillMaxWidth(),
         label = { Text("Your name") },
         singleLine = true,

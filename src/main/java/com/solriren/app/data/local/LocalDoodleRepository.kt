@@ -8,6 +8,7 @@ import com.solriren.shared.DoodleDraft
 import com.solriren.shared.DoodleNote
 import com.solriren.shared.PairInvite
 import com.solriren.shared.PairSession
+import com.solriren.shared.ProductLimits
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +42,7 @@ class LocalDoodleRepository(
             )
         }
         val notes = readNotes()
-            .take(30)
+            .take(ProductLimits.MAX_HISTORY_NOTES)
             .also { savedNotes ->
                 noteCache.retainNotes(savedNotes.map(DoodleNote::id).toSet())
                 // Only an existing index is rewritten, so a first start creates no file. An
@@ -86,7 +87,7 @@ class LocalDoodleRepository(
     override suspend fun updateDisplayName(name: String): Result<Unit> = runCatching {
         val cleaned = name.trim()
         // The length is counted after trimming, so "  a " has length 1 and is rejected.
-        require(cleaned.length in 2..40) { "Enter a name between 2 and 40 characters." }
+        require(cleaned.length in ProductLimits.MIN_DISPLAY_NAME_LENGTH..ProductLimits.MAX_DISPLAY_NAME_LENGTH) { "Enter a name between 2 and 40 characters." }
         preferences.edit().putString("display_name", cleaned).apply()
         val updated = requireNotNull(mutableState.value.session).copy(myName = cleaned)
         mutableState.value = mutableState.value.copy(
@@ -97,7 +98,7 @@ class LocalDoodleRepository(
     }
 
     override suspend fun startDevicePreview(displayName: String): Result<Unit> = runCatching {
-        require(displayName.trim().length >= 2) { "Enter at least 2 characters." }
+        require(displayName.trim().length >= ProductLimits.MIN_DISPLAY_NAME_LENGTH) { "Enter at least 2 characters." }
         preferences.edit().putString("display_name", displayName.trim()).apply()
         // Rebuilds state from the saved name and the index, so the new session becomes visible.
         start()
@@ -111,7 +112,7 @@ class LocalDoodleRepository(
             id = id,
             authorId = session.myUserId,
             authorName = session.myName,
-            caption = draft.caption.trim().take(160),
+            caption = draft.caption.trim().take(ProductLimits.MAX_CAPTION_LENGTH),
             createdAtMillis = System.currentTimeMillis(),
             localImagePath = localFile.absolutePath,
             isMine = true,
@@ -120,7 +121,7 @@ class LocalDoodleRepository(
         ).let { noteCache.cacheLatest(it, draft.imageBytes) }
         // The newest note goes first and the list keeps 30. With 30 notes already held, the oldest
         // one is dropped.
-        val notes = (listOf(note) + mutableState.value.notes).take(30)
+        val notes = (listOf(note) + mutableState.value.notes).take(ProductLimits.MAX_HISTORY_NOTES)
         noteCache.retainNotes(notes.map { it.id }.toSet())
         writeNotes(notes)
         mutableState.value = mutableState.value.copy(latestNote = note, notes = notes, errorMessage = null)
@@ -199,7 +200,7 @@ class LocalDoodleRepository(
 
     private fun writeNotes(notes: List<DoodleNote>) {
         val array = JSONArray()
-        notes.take(30).forEach { note ->
+        notes.take(ProductLimits.MAX_HISTORY_NOTES).forEach { note ->
             array.put(
                 JSONObject().apply {
                     put("id", note.id)

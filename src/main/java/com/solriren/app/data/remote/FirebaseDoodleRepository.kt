@@ -35,6 +35,7 @@ import com.solriren.shared.DoodleNote
 import com.solriren.shared.InviteCode
 import com.solriren.shared.PairInvite
 import com.solriren.shared.PairSession
+import com.solriren.shared.ProductLimits
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -528,7 +529,7 @@ class FirebaseDoodleRepository(
                 deliveredAtMillis = getTimestamp("deliveredAt")?.toDate()?.time,
                 readAtMillis = getTimestamp("readAt")?.toDate()?.time,
                 hasPendingWrites = metadata.hasPendingWrites(),
-                contentType = getString("contentType").orEmpty().ifBlank { "image/webp" },
+                contentType = getString("contentType").orEmpty().ifBlank { ProductLimits.DOODLE_CONTENT_TYPE },
                 replyToNoteId = getString("replyToNoteId"),
                 replyToAuthorName = getString("replyToAuthorName"),
             )
@@ -564,7 +565,7 @@ class FirebaseDoodleRepository(
         value.trim().also {
             // Length is checked after trimming, and the trimmed value is returned, so "  Al  "
             // passes as "Al".
-            require(it.length in 2..40) { "Enter a name between 2 and 40 characters." }
+            require(it.length in ProductLimits.MIN_DISPLAY_NAME_LENGTH..ProductLimits.MAX_DISPLAY_NAME_LENGTH) { "Enter a name between 2 and 40 characters." }
         }
 
     override fun clearError() {
@@ -810,9 +811,8 @@ class FirebaseDoodleRepository(
         draft: DoodleDraft,
     ): Result<Unit> = runCatching<Unit> {
         val pairSession = state.value.session ?: throw IllegalArgumentException("Pair with someone before sending a note.")
-        // 512000 bytes is 500 KiB.
-        require(draft.imageBytes.size <= 512000) { "This doodle is too large to send." }
-        require(draft.contentType == "image/webp") { "Unsupported doodle image format." }
+        require(draft.imageBytes.size <= ProductLimits.MAX_IMAGE_BYTES) { "This doodle is too large to send." }
+        require(draft.contentType == ProductLimits.DOODLE_CONTENT_TYPE) { "Unsupported doodle image format." }
 
         val noteId = UUID.randomUUID().toString()
         val storagePath = doodleImagePath(pairSession.pairId, noteId)
@@ -823,7 +823,7 @@ class FirebaseDoodleRepository(
             setCustomMetadata("noteId", noteId)
         }
         // Notes expire after 90 days.
-        val expiresAt = Timestamp(Date(System.currentTimeMillis() + 7776000000L))
+        val expiresAt = Timestamp(Date(System.currentTimeMillis() + ProductLimits.CLOUD_NOTE_RETENTION_MILLIS))
         val replyToNoteId = draft.replyToNoteId?.takeIf { it.isNotBlank() }
         val replyToAuthorName = draft.replyToAuthorName?.takeIf { it.isNotBlank() }
         val noteDocument = buildMap {
@@ -831,7 +831,7 @@ class FirebaseDoodleRepository(
             put("authorName", pairSession.myName)
             // Trimmed and capped at 160 characters, the same as the local copy, so both show
             // identical text.
-            put("caption", draft.caption.trim().take(160))
+            put("caption", draft.caption.trim().take(ProductLimits.MAX_CAPTION_LENGTH))
             put("contentType", draft.contentType)
             put("imagePath", storagePath)
             // The server sets this time, while the local copy uses the device clock.
@@ -845,7 +845,7 @@ class FirebaseDoodleRepository(
             id = noteId,
             authorId = pairSession.myUserId,
             authorName = pairSession.myName,
-            caption = draft.caption.trim().take(160),
+            caption = draft.caption.trim().take(ProductLimits.MAX_CAPTION_LENGTH),
             createdAtMillis = System.currentTimeMillis(),
             localImagePath = cachedFile.absolutePath,
             isMine = true,
@@ -1062,7 +1062,7 @@ class FirebaseDoodleRepository(
                 inviteRef, mapOf(
                     "pairId" to pairId, "ownerId" to ownerUid, "claimed" to false,
                     "createdAt" to serverTimestamp,
-                    "expiresAt" to Timestamp(Date(System.currentTimeMillis() + 24L * 60L * 60L * 1000L))
+                    "expiresAt" to Timestamp(Date(System.currentTimeMillis() + ProductLimits.INVITE_LIFETIME_MILLIS))
                 )
             )
             // Merge keeps any profile fields already stored for this user.
