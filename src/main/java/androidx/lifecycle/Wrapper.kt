@@ -219,57 +219,57 @@ class Wrapper : RemoteCall<Any, Any>, MenuListener, PresenterHost, ValueScope, F
      * with no record uses its own current uptime and position as the previous values, with
      * previous-down false.
      */
-    fun mapTasks(taskRequest: InputEvent, authResponse: PointMapper): u3 {
+    fun produceChanges(event: InputEvent, positionMapper: PointMapper): u3 {
         val state = target as LongMap
-        val requests = taskRequest.pointers as List<*>
-        val tasks = LongMap(requests.size)
-        for (index in 0 until requests.size) {
-            val request = requests[index] as InputEventData
-            val requestTaskId = request.id
-            val previousAttempt = state.get(requestTaskId) as InputRecord?
-            val previousNumAttempts: Long
-            val backoffDelay: Long
-            val hasBeenFinished: Boolean
-            if (previousAttempt == null) {
-                previousNumAttempts = request.uptime
-                backoffDelay = request.position
-                hasBeenFinished = false
+        val pointers = event.pointers as List<*>
+        val changes = LongMap(pointers.size)
+        for (index in 0 until pointers.size) {
+            val pointer = pointers[index] as InputEventData
+            val pointerId = pointer.id
+            val previous = state.get(pointerId) as InputRecord?
+            val previousUptime: Long
+            val previousPosition: Long
+            val previousDown: Boolean
+            if (previous == null) {
+                previousUptime = pointer.uptime
+                previousPosition = pointer.position
+                previousDown = false
             } else {
-                previousNumAttempts = previousAttempt.uptime
-                hasBeenFinished = previousAttempt.down
+                previousUptime = previous.uptime
+                previousDown = previous.down
                 // The stored position is a screen position, so it is mapped back into local
                 // coordinates before use.
-                backoffDelay = authResponse.toLocal(previousAttempt.screenPosition)
+                previousPosition = positionMapper.toLocal(previous.screenPosition)
             }
-            val id = request.id
-            val task = InputChange(
+            val id = pointer.id
+            val change = InputChange(
                 id,
-                request.uptime,
-                request.position,
-                request.down,
-                request.pressure,
-                previousNumAttempts,
-                backoffDelay,
-                hasBeenFinished,
-                request.type,
-                request.historical,
-                request.scrollDelta,
-                request.originalPosition,
-                request.scaleFactor,
-                request.panOffset
+                pointer.uptime,
+                pointer.position,
+                pointer.down,
+                pointer.pressure,
+                previousUptime,
+                previousPosition,
+                previousDown,
+                pointer.type,
+                pointer.historical,
+                pointer.scrollDelta,
+                pointer.originalPosition,
+                pointer.scaleFactor,
+                pointer.panOffset
             )
             // LongMap.put takes the value first and the key second.
-            tasks.put(task, id)
-            val down = request.down
+            changes.put(change, id)
+            val down = pointer.down
             // Only pressed pointers keep a record. Removing released ones makes their next event
             // look like a first contact.
             if (down) {
-                state.put(InputRecord(request.uptime, request.screenPosition, down), requestTaskId)
+                state.put(InputRecord(pointer.uptime, pointer.screenPosition, down), pointerId)
             } else {
-                state.remove(requestTaskId)
+                state.remove(pointerId)
             }
         }
-        return u3(tasks, taskRequest)
+        return u3(changes, event)
     }
 
     fun setRegion(bounds: IntBounds) {
@@ -278,8 +278,8 @@ class Wrapper : RemoteCall<Any, Any>, MenuListener, PresenterHost, ValueScope, F
     }
 
     fun setEnabled(isEnabled: Boolean) {
-        val viewModel = target as Channel
-        viewModel.inUseAggregator.updateInUse(viewModel.pendingTransport, isEnabled)
+        val channel = target as Channel
+        channel.inUseAggregator.updateInUse(channel.pendingTransport, isEnabled)
     }
 
     /**
@@ -334,8 +334,8 @@ class Wrapper : RemoteCall<Any, Any>, MenuListener, PresenterHost, ValueScope, F
     }
 
     override fun durationNanos(initialValue: AnimVector, targetValue: AnimVector, initialVelocity: AnimVector): Long {
-        val query = target as FiniteSpec
-        return query.durationNanos(initialValue, targetValue, initialVelocity)
+        val spec = target as FiniteSpec
+        return spec.durationNanos(initialValue, targetValue, initialVelocity)
     }
 
     override fun valueAt(
@@ -344,8 +344,8 @@ class Wrapper : RemoteCall<Any, Any>, MenuListener, PresenterHost, ValueScope, F
         targetValue: AnimVector,
         initialVelocity: AnimVector
     ): AnimVector {
-        val query = target as FiniteSpec
-        return query.valueAt(playTimeNanos, initialValue, targetValue, initialVelocity)
+        val spec = target as FiniteSpec
+        return spec.valueAt(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
     override fun velocityAt(
@@ -354,39 +354,39 @@ class Wrapper : RemoteCall<Any, Any>, MenuListener, PresenterHost, ValueScope, F
         targetValue: AnimVector,
         initialVelocity: AnimVector
     ): AnimVector {
-        val query = target as FiniteSpec
-        return query.velocityAt(playTimeNanos, initialValue, targetValue, initialVelocity)
+        val spec = target as FiniteSpec
+        return spec.velocityAt(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
     override fun endVelocity(initialValue: AnimVector, targetValue: AnimVector, initialVelocity: AnimVector): AnimVector {
-        val query = target as FiniteSpec
-        return query.endVelocity(initialValue, targetValue, initialVelocity)
+        val spec = target as FiniteSpec
+        return spec.endVelocity(initialValue, targetValue, initialVelocity)
     }
 
-    override fun onCloseMenu(transposeCall: MenuModel?, makeActive: Boolean) {
+    override fun onCloseMenu(menu: MenuModel?, makeActive: Boolean) {
         // Closing a submenu closes its whole root menu first, then the callback is told.
-        if (transposeCall is SubMenuModel) {
-            transposeCall.parentMenu.rootMenu().close(false)
+        if (menu is SubMenuModel) {
+            menu.parentMenu.rootMenu().close(false)
         }
-        val aVar = (target as OverflowPresenter).callback
-        if (aVar != null) {
-            aVar.onCloseMenu(transposeCall, makeActive)
+        val callback = (target as OverflowPresenter).callback
+        if (callback != null) {
+            callback.onCloseMenu(menu, makeActive)
         }
     }
 
-    override fun onOpenSubMenu(transposeCall: MenuModel): Boolean {
-        val callFlow = target as OverflowPresenter
+    override fun onOpenSubMenu(menu: MenuModel): Boolean {
+        val presenter = target as OverflowPresenter
         // The presenter's own menu is not treated as a submenu. Any other menu must be a
         // SubMenuModel, or the cast throws.
-        if (transposeCall === callFlow.menu) {
+        if (menu === presenter.menu) {
             return false
         }
-        val setViewModel = transposeCall as SubMenuModel
+        val subMenu = menu as SubMenuModel
         // the submenu must carry an item
-        setViewModel.item!!
-        val aVar = callFlow.callback
-        if (aVar != null) {
-            return aVar.onOpenSubMenu(transposeCall)
+        subMenu.item!!
+        val callback = presenter.callback
+        if (callback != null) {
+            return callback.onOpenSubMenu(menu)
         }
         return false
     }
@@ -403,7 +403,7 @@ class Wrapper : RemoteCall<Any, Any>, MenuListener, PresenterHost, ValueScope, F
      * Drains the map in batches until it is empty, running one UPDATE per batch. Entries added
      * while this runs are picked up by a later pass.
      */
-    fun backfillDocumentTypes(query: Database) {
+    fun backfillDocumentTypes(database: Database) {
         while (true) {
             val map = target as ConcurrentHashMap<DocumentKey, DocumentTypeEntry>
             var batch: Holder? = null
@@ -464,7 +464,7 @@ class Wrapper : RemoteCall<Any, Any>, MenuListener, PresenterHost, ValueScope, F
             if (batch == null) {
                 return
             }
-            query.execute(batch.first as String, batch.second as Array<Any?>)
+            database.execute(batch.first as String, batch.second as Array<Any?>)
         }
     }
 
