@@ -52,7 +52,7 @@ public abstract class SelectionUtils
      * Optional arguments are resolved here before the call is delegated to ListLayout.content. The
      * resolved values are captured for restart.
      */
-    public static final void ComposeContent(int changed, int $changed1, ListScrollState state, Function1 onCheckedChange, Alignment verticalArrangement, Modifier $modifier, EdgeOverscroll interactionSource, FlingHandler contentPadding, Composer composer, VerticalArrangement modifier, Padding shape, boolean $default)
+    public static final void ComposeContent(int changed, int $changed1, ListScrollState state, Function1 content, Alignment horizontalAlignment, Modifier $modifier, EdgeOverscroll overscrollEffect, FlingHandler flingBehavior, Composer composer, VerticalArrangement verticalArrangement, Padding contentPadding, boolean userScrollEnabled)
     {
         composer.startRestartGroup(53695811);
         Modifier modifier1 = $modifier;
@@ -69,15 +69,15 @@ public abstract class SelectionUtils
         }
         int it = dirty | 3120;
         if ((changed & 24576) == 0) {
-            // Bit 16 of $changed1 marks modifier as defaulted; it is then replaced with
+            // Bit 16 of $changed1 marks verticalArrangement as defaulted; it is then replaced with
             // Arrangements.TOP.
-            if (($changed1 & 16) == 0 && composer.changed(modifier))
+            if (($changed1 & 16) == 0 && composer.changed(verticalArrangement))
                 it |= 16384;
             else
                 it |= 8192;
         }
         it |= 46858240;
-        it |= composer.changedInstance(onCheckedChange) ? 536870912 : 268435456;
+        it |= composer.changedInstance(content) ? 536870912 : 268435456;
         // When nothing relevant changed, the body is skipped and only the group end is recorded.
         if (composer.shouldExecute(it & 1, ((306783379 & it) != 306783378)))
         {
@@ -113,10 +113,10 @@ public abstract class SelectionUtils
                 int masked = it & ~0x70;
                 if (($changed1 & 16) != 0)
                 {
-                    modifier = Arrangements.TOP;
+                    verticalArrangement = Arrangements.TOP;
                     masked = it & ~0xe070;
                 }
-                verticalArrangement = Alignments.START;
+                horizontalAlignment = Alignments.START;
                 float f = DecayConstants.FRICTION;
                 Density density = (Density) composer.consume(CompositionLocals.DENSITY);
                 boolean invalid$iv2 = false;
@@ -129,45 +129,45 @@ public abstract class SelectionUtils
                     it3 = new DecaySpec(flingDecay);
                     composer.updateRememberedValue(it3);
                 }
-                DecaySpec bringIntoViewRequester = (DecaySpec) it3;
+                DecaySpec decaySpec = (DecaySpec) it3;
                 invalid$iv2 = false;
                 // The animator is rebuilt only when the decay spec instance changes.
-                invalid$iv2 |= composer.changed(bringIntoViewRequester);
+                invalid$iv2 |= composer.changed(decaySpec);
                 Object it4 = composer.rememberedValue();
                 if (invalid$iv2 || it4 == companion)
                 {
-                    it4 = new ScrollAnimator(bringIntoViewRequester);
+                    it4 = new ScrollAnimator(decaySpec);
                     composer.updateRememberedValue(it4);
                 }
-                ScrollAnimator scrollState = (ScrollAnimator) it4;
+                ScrollAnimator scrollAnimator = (ScrollAnimator) it4;
                 LocalKey local = OverscrollLocals.FACTORY;
                 composer.startReplaceGroup(282942128);
-                OverscrollFactory indicationInstance = (OverscrollFactory) composer.consume(OverscrollLocals.FACTORY);
-                // Without an overscroll factory, interactionSource is passed on as null. The
+                OverscrollFactory overscrollFactory = (OverscrollFactory) composer.consume(OverscrollLocals.FACTORY);
+                // Without an overscroll factory, overscrollEffect is passed on as null. The
                 // replace group is closed on both branches.
-                if (indicationInstance == null) {
+                if (overscrollFactory == null) {
                     composer.end(false);
-                    interactionSource = null;
+                    overscrollEffect = null;
                 }
                 else {
                     invalid$iv = false;
-                    invalid$iv |= composer.changed(indicationInstance);
+                    invalid$iv |= composer.changed(overscrollFactory);
                     Object it5 = composer.rememberedValue();
                     if (invalid$iv || it5 == companion)
                     {
-                        it5 = new EdgeOverscroll(indicationInstance.context, indicationInstance.density, indicationInstance.glowColor, indicationInstance.drawPadding);
+                        it5 = new EdgeOverscroll(overscrollFactory.context, overscrollFactory.density, overscrollFactory.glowColor, overscrollFactory.drawPadding);
                         composer.updateRememberedValue(it5);
                     }
-                    interactionSource = (EdgeOverscroll) it5;
+                    overscrollEffect = (EdgeOverscroll) it5;
                     composer.end(false);
                 }
                 flags = masked & 0xf1c7ffff;
-                contentPadding = scrollState;
-                $default = true;
+                flingBehavior = scrollAnimator;
+                userScrollEnabled = true;
             }
             composer.endDefaults();
-            ListLayout.content(flags & 0xe | 0x30186d80, flags >> 12 & 0xe | flags >> 18 & 0x1c00, state, onCheckedChange, verticalArrangement, modifier1, interactionSource
-                    , contentPadding, composer, modifier, shape, $default);
+            ListLayout.content(flags & 0xe | 0x30186d80, flags >> 12 & 0xe | flags >> 18 & 0x1c00, state, content, horizontalAlignment, modifier1, overscrollEffect
+                    , flingBehavior, composer, verticalArrangement, contentPadding, userScrollEnabled);
         }
         else composer.skipToGroupEnd();
 
@@ -175,7 +175,7 @@ public abstract class SelectionUtils
         // The restart block receives the resolved values plus the original change masks, so a
         // recomposition reuses them.
         if (it6 != null)
-            it6.updateBlock = new ColumnRestarter(modifier1, state, shape, modifier, verticalArrangement, contentPadding, $default, interactionSource, onCheckedChange, changed, $changed1);
+            it6.updateBlock = new ColumnRestarter(modifier1, state, contentPadding, verticalArrangement, horizontalAlignment, flingBehavior, userScrollEnabled, overscrollEffect, content, changed, $changed1);
     }
 
     private static boolean $composerChanged(Composer composer, Modifier value)
@@ -191,8 +191,8 @@ public abstract class SelectionUtils
     {
         CrossStatus status = $this$createRange.g();
         k_2 anchor = (k_2) $this$createRange.d;
-        boolean isRtl = (status == CrossStatus.CROSSED);
-        return new Selection(computeOffset(anchor, isRtl, true, offsetPositionMapper), computeOffset(anchor, isRtl, false, offsetPositionMapper), isRtl);
+        boolean crossed = (status == CrossStatus.CROSSED);
+        return new Selection(computeOffset(anchor, crossed, true, offsetPositionMapper), computeOffset(anchor, crossed, false, offsetPositionMapper), crossed);
     }
 
     /**
@@ -201,43 +201,43 @@ public abstract class SelectionUtils
      */
     public static final AnchorInfo resolveIndex(u3 $this$resolveIndex, k_2 resultRange, AnchorInfo offsetResult)
     {
-        int lifecycleState = resultRange.c;
-        int lifecycleStateEnd = resultRange.b;
-        boolean isTextInputScope = $this$resolveIndex.b;
-        int lifecycleMapping = isTextInputScope ? lifecycleStateEnd : lifecycleState;
-        LayoutResult j0Impl = (LayoutResult) resultRange.e;
-        int currentLifecycleState = resultRange.d;
-        LazyRef lifecycleRegistryLazy = LazyFactory.create(new IndexTask(resultRange, lifecycleMapping, 1));
-        int targetLifecycleState = (isTextInputScope) ? lifecycleState : lifecycleStateEnd;
-        LazyRef lifecycleStateValue = LazyFactory.create(new AnchorAdjuster(resultRange, lifecycleMapping, targetLifecycleState, $this$resolveIndex, lifecycleRegistryLazy));
+        int rawEndOffset = resultRange.c;
+        int rawStartOffset = resultRange.b;
+        boolean isStartHandle = $this$resolveIndex.b;
+        int currentRawOffset = isStartHandle ? rawStartOffset : rawEndOffset;
+        LayoutResult layoutResult = (LayoutResult) resultRange.e;
+        int previousRawOffset = resultRange.d;
+        LazyRef currentRawLine = LazyFactory.create(new IndexTask(resultRange, currentRawOffset, 1));
+        int otherRawOffset = (isStartHandle) ? rawEndOffset : rawStartOffset;
+        LazyRef snappedAnchor = LazyFactory.create(new AnchorAdjuster(resultRange, currentRawOffset, otherRawOffset, $this$resolveIndex, currentRawLine));
         // Only selectableId 1 takes the refined path; every other id gets the adjusted anchor.
         if (1L == offsetResult.selectableId) {
             // When the handle has not moved, the existing anchor is returned as is.
-            if (lifecycleMapping == currentLifecycleState)
+            if (currentRawOffset == previousRawOffset)
                 return offsetResult;
-            int currentLine = j0Impl.paragraphs.getLineForOffset(currentLifecycleState);
-            int nextLine = ((Number) ((SimpleLazy) lifecycleRegistryLazy).getValue()).intValue();
-            if (nextLine != currentLine)
-                return (AnchorInfo) ((SimpleLazy) lifecycleStateValue).getValue();
-            int currentOffset = offsetResult.offset;
-            long nextRange = j0Impl.getWordBoundary(currentOffset);
+            int previousRawLine = layoutResult.paragraphs.getLineForOffset(previousRawOffset);
+            int currentLine = ((Number) ((SimpleLazy) currentRawLine).getValue()).intValue();
+            if (currentLine != previousRawLine)
+                return (AnchorInfo) ((SimpleLazy) snappedAnchor).getValue();
+            int previousOffset = offsetResult.offset;
+            long previousWordBoundary = layoutResult.getWordBoundary(previousOffset);
             // crossStatus comes from comparing b against c; equal values give COLLAPSED.
-            CrossStatus crossStatus = lifecycleStateEnd < lifecycleState ? CrossStatus.NOT_CROSSED
-                    : lifecycleStateEnd > lifecycleState ? CrossStatus.CROSSED : CrossStatus.COLLAPSED;
-            // A current value of -1 always falls through to the word-boundary check.
-            if (currentLifecycleState == -1 || lifecycleMapping != currentLifecycleState
-                    && ((isTextInputScope ^ (crossStatus == CrossStatus.CROSSED))
-                    ? lifecycleMapping < currentLifecycleState : lifecycleMapping > currentLifecycleState)) {
+            CrossStatus crossStatus = rawStartOffset < rawEndOffset ? CrossStatus.NOT_CROSSED
+                    : rawStartOffset > rawEndOffset ? CrossStatus.CROSSED : CrossStatus.COLLAPSED;
+            // A previous offset of -1 always falls through to the word-boundary check.
+            if (previousRawOffset == -1 || currentRawOffset != previousRawOffset
+                    && ((isStartHandle ^ (crossStatus == CrossStatus.CROSSED))
+                    ? currentRawOffset < previousRawOffset : currentRawOffset > previousRawOffset)) {
                 int nextRangeEnd = TextRanges.ZERO;
                 // getWordBoundary packs two offsets into one long, one in the high 32 bits and one
                 // in the low 32 bits. An offset sitting on either word edge uses the adjusted
                 // anchor.
-                if (!((currentOffset == (int)(nextRange >> 32))
-                                || (currentOffset == (int)(nextRange & 0xffffffff))))
-                    return resultRange.b(lifecycleMapping);
-                else return (AnchorInfo) ((SimpleLazy) lifecycleStateValue).getValue();
-            } else return resultRange.b(lifecycleMapping);
-        } else return (AnchorInfo) ((SimpleLazy) lifecycleStateValue).getValue();
+                if (!((previousOffset == (int)(previousWordBoundary >> 32))
+                                || (previousOffset == (int)(previousWordBoundary & 0xffffffff))))
+                    return resultRange.b(currentRawOffset);
+                else return (AnchorInfo) ((SimpleLazy) snappedAnchor).getValue();
+            } else return resultRange.b(currentRawOffset);
+        } else return (AnchorInfo) ((SimpleLazy) snappedAnchor).getValue();
     }
 
     /**
@@ -259,10 +259,10 @@ public abstract class SelectionUtils
      */
     public static final AnchorInfo withIndex(AnchorInfo $this$withIndex, k_2 resultRange, int offset)
     {
-        TextDirection rect = ((LayoutResult) resultRange.e).getDirection(offset);
+        TextDirection direction = ((LayoutResult) resultRange.e).getDirection(offset);
         long a;
         long lifecycleState = $this$withIndex.selectableId;
         a = lifecycleState;
-        return new AnchorInfo(rect, offset, a);
+        return new AnchorInfo(direction, offset, a);
     }
 }
