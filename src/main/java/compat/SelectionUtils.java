@@ -26,7 +26,6 @@ import platform.CompositionLocals;
 import runtime.Composer;
 import runtime.Composers;
 import runtime.EmptyValue;
-import runtime.LocalKey;
 import runtime.RestartScope;
 import saveable.SaveableStates;
 import saving.StateSaver;
@@ -140,7 +139,6 @@ public abstract class SelectionUtils
                     composer.updateRememberedValue(it4);
                 }
                 ScrollAnimator scrollAnimator = (ScrollAnimator) it4;
-                LocalKey local = OverscrollLocals.FACTORY;
                 composer.startReplaceGroup(282942128);
                 OverscrollFactory overscrollFactory = (OverscrollFactory) composer.consume(OverscrollLocals.FACTORY);
                 // Without an overscroll factory, overscrollEffect is passed on as null. The
@@ -260,9 +258,6 @@ public abstract class SelectionUtils
     public static final AnchorInfo withIndex(AnchorInfo $this$withIndex, k_2 resultRange, int offset)
     {
         TextDirection direction = ((LayoutResult) resultRange.e).getDirection(offset);
-        long a;
-        long lifecycleState = $this$withIndex.selectableId;
-        a = lifecycleState;
-        return new AnchorInfo(direction, offset, a);
+        return new AnchorInfo(direction, offset, $this$withIndex.selectableId);
     }
 }
