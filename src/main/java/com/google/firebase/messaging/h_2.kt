@@ -107,8 +107,7 @@ public class h_2(public val b: Any?, public val c: Any?, public val d: Any?, pub
                 val toolbar = b as l0.h_2
                 val callback = c as l0.e_2
                 val closer = d as l0.f_2
-                // Type 1 is ActionMode.TYPE_FLOATING.
-                val mode: ActionMode? = toolbar.a_2.startActionMode(l0.n_2(callback), 1)
+                val mode: ActionMode? = toolbar.a_2.startActionMode(l0.n_2(callback), ActionMode.TYPE_FLOATING)
                 kotlin.jvm.internal.l_2.b(toolbar.h, mode)
                 // A null mode means no action mode was started, so the closer is closed right
                 // away.
