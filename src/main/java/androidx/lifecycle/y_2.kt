@@ -38,14 +38,14 @@ class y_2(val target: Any, val kind: Int) : Runnable {
             : this(client, 6)
 
     fun collectInvalidatedTableIds(): cd.j_2<Int> {
-        val fixed: c6.f_2 = target as c6.f_2
+        val tracker: c6.f_2 = target as c6.f_2
         val builder = cd.j_2<Int>()
 
         val sql = "SELECT * FROM room_table_modification_log WHERE invalidated = 1;"
 
         val stmt = i6.a(0, sql)
         // use closes the cursor even if reading a row throws.
-        fixed.a.m(stmt).use {
+        tracker.a.m(stmt).use {
             while (it.moveToNext()) {
                 builder.add(it.getInt(0))
             }
@@ -55,10 +55,10 @@ class y_2(val target: Any, val kind: Int) : Runnable {
         // g is required only when at least one table was invalidated. The check throws
         // IllegalStateException, which run logs.
         if (!set.a.isEmpty()) {
-            val now = fixed.g == null
-            check(!now) { "Required value was null." }
+            val statementMissing = tracker.g == null
+            check(!statementMissing) { "Required value was null." }
 
-            val statement = fixed.g
+            val statement = tracker.g
             statement?.b() ?: throw IllegalArgumentException("Required value was null.")
         }
 
@@ -104,26 +104,26 @@ class y_2(val target: Any, val kind: Int) : Runnable {
                 anim.start()
             }
             2 -> {
-                val fixed = target as StaggeredGridLayoutManager
-                fixed.s0()
+                val layoutManager = target as StaggeredGridLayoutManager
+                layoutManager.s0()
             }
             3 -> {
-                val fixed: c6.f_2 = target as c6.f_2
+                val tracker: c6.f_2 = target as c6.f_2
 
                 val contextString: String = "ROOM"
 
-                val invalidatedTables: Set<Int> = with(fixed.a.h.readLock()) {
+                val invalidatedTables: Set<Int> = with(tracker.a.h.readLock()) {
                     lock()
 
                     try {
                         // compareAndSet clears the pending flag atomically, so only one run
                         // consumes a single invalidation. The early return still reaches the
                         // finally that unlocks.
-                        if (!(fixed.a() && fixed.e.compareAndSet(true, false) && !fixed.a.h().m().p())) {
+                        if (!(tracker.a() && tracker.e.compareAndSet(true, false) && !tracker.a.h().m().p())) {
                             return
                         }
 
-                        val connection = fixed.a.h().m()
+                        val connection = tracker.a.h().m()
                         connection.c()
 
                         // h() always runs, even if the query throws. t() runs only after the ids
@@ -154,7 +154,7 @@ class y_2(val target: Any, val kind: Int) : Runnable {
                     return
                 }
 
-                val observerMap = fixed.i
+                val observerMap = tracker.i
 
                 // Observers are called while holding the map's lock but after the database read
                 // lock has been released.
@@ -299,8 +299,8 @@ class y_2(val target: Any, val kind: Int) : Runnable {
                 helper.drawableStateChanged()
             }
             14 -> {
-                val helper: Toolbar = target as Toolbar
-                val menuView = helper.a_2
+                val toolbar: Toolbar = target as Toolbar
+                val menuView = toolbar.a_2
 
                 if (menuView != null) {
                     val af = menuView.B
