@@ -190,8 +190,7 @@ class y_2(val target: Any, val kind: Int) : Runnable {
                 // holder of that lock sees a half-finished release.
                 synchronized(watchdog.a_2) {
                     if (watchdog.b()) {
-                        val lockName = "WakeLock"
-                        Log.e(lockName, "${watchdog.j} ** IS FORCE-RELEASED ON TIMEOUT **")
+                        Log.e("WakeLock", "${watchdog.j} ** IS FORCE-RELEASED ON TIMEOUT **")
 
                         watchdog.d()
 
@@ -271,11 +270,10 @@ class y_2(val target: Any, val kind: Int) : Runnable {
                     helper.z.scrollListBy(distance)
 
                     // Schedule the next tick on the next animation frame
-                    val runner: Runnable = this
 
                     val field: Field = d4.e0_2.a
                     // Reposting itself keeps the ticks going until x is cleared above.
-                    recyclerView.postOnAnimation(runner)
+                    recyclerView.postOnAnimation(this)
                 }
             }
             10 -> {
