@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.d0_2;
+import com.google.mlkit.common.MlKitException;
 
 import d8.d_2;
 
@@ -104,7 +105,7 @@ public final class BarcodeScannerImpl implements m_2 {
             // the task, and any other code fails it with an mb.a that carries that code.
             if (result != null) {
                 ((TaskCompletionSource) pair.first).setResult(result);
-            } else if (errorCode == 201) {
+            } else if (errorCode == MlKitException.CODE_SCANNER_CANCELLED) {
                 ((CancellationTokenSource) pair.second).cancel();
             } else {
                 ((TaskCompletionSource) pair.first).setException(new mb.a(errorCode, "Failed to scan code."));

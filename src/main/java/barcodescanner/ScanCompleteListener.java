@@ -4,6 +4,7 @@ import b8.u_2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.mlkit.common.MlKitException;
 
 public final class ScanCompleteListener implements OnCompleteListener {
 
@@ -25,7 +26,7 @@ public final class ScanCompleteListener implements OnCompleteListener {
         // Cancellation is logged as 201, the same code setScanResult turns into a token cancel. A
         // failure logs the code carried by the mb.a exception, and success logs 0.
         if (task.isCanceled()) {
-            code = 201;
+            code = MlKitException.CODE_SCANNER_CANCELLED;
         } else if (!task.isSuccessful()) {
             mb.a exception = (mb.a) task.getException();
             u_2.f(exception);
