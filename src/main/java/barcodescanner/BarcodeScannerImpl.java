@@ -127,7 +127,6 @@ public final class BarcodeScannerImpl implements m_2 {
     public final void logScanEvent(int errorCode, long scanStartElapsed, long scanStartTimeMillis) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long currentTimeMillis = System.currentTimeMillis();
-        ac_2 fireLogClient = this.firelogClient;
         b7.m_2 workflowBuilder = new b7.m_2(25);
         d0_2 eventBuilder = new d0_2();
         // The mask clears the sign bit, so the field is never negative. For example, -1 becomes
@@ -176,13 +175,13 @@ public final class BarcodeScannerImpl implements m_2 {
         workflowBuilder.d = new m7_2(eventBuilder);
         p0.l_2 unpacker = new p0.l_2(workflowBuilder);
         o8_2 event = o8_2.UNKNOWN_EVENT;
-        Task task = fireLogClient.e;
+        Task task = firelogClient.e;
         // Uses the task's result only once it has succeeded. Otherwise it falls back to g_2.c.a
         // without waiting for the task.
-        String apiKey = task.isSuccessful() ? (String) task.getResult() : g_2.c.a(fireLogClient.g);
+        String apiKey = task.isSuccessful() ? (String) task.getResult() : g_2.c.a(firelogClient.g);
         qb.l_2 executor = qb.l_2.INSTANCE;
         // The event is built here but sent on qb.l_2.INSTANCE, not by this method.
-        executor.execute(new o_2(fireLogClient, unpacker, apiKey));
+        executor.execute(new o_2(firelogClient, unpacker, apiKey));
         l_2 limiter = this.rateLimiter;
         // Locking the limiter keeps the read of limiter.c and the upload decision of concurrent
         // calls from interleaving.
