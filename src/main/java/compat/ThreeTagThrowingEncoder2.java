@@ -3,9 +3,9 @@ package compat;
 import descriptors.Descriptors;
 import encoding.ValueEncoder;
 
-public final class ThrowingEncoder3 implements ValueEncoder
+public final class ThreeTagThrowingEncoder2 implements ValueEncoder
 {
-    public static final ThrowingEncoder3 INSTANCE = new ThrowingEncoder3();
+    public static final ThreeTagThrowingEncoder2 INSTANCE = new ThreeTagThrowingEncoder2();
 
     @Override
     public final void handle(Object value, Object object) {
@@ -14,13 +14,11 @@ public final class ThrowingEncoder3 implements ValueEncoder
     }
 
     static {
-        // This runs once, when the class loads. It nests tags 4, 3 and 2 around ProtoTag 1.
+        // This runs once, when the class loads. It nests tags 3 and 2 around ProtoTag 1.
         Strings.register(Descriptors.withProperty(ProtoField.class,
-                Descriptors.tagged(4,
-                Descriptors.withProperty(ProtoField.class,
                 Descriptors.tagged(3,
                 Descriptors.withProperty(ProtoField.class,
                 Descriptors.tagged(2,
-                Descriptors.withProperty(ProtoField.class, new ProtoTag(1)))))))));
+                Descriptors.withProperty(ProtoField.class, new ProtoTag(1)))))));
     }
 }

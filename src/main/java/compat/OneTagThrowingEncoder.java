@@ -3,9 +3,9 @@ package compat;
 import descriptors.Descriptors;
 import encoding.ValueEncoder;
 
-public final class ThrowingEncoder4 implements ValueEncoder
+public final class OneTagThrowingEncoder implements ValueEncoder
 {
-    public static final ThrowingEncoder4 INSTANCE = new ThrowingEncoder4();
+    public static final OneTagThrowingEncoder INSTANCE = new OneTagThrowingEncoder();
 
     @Override
     public final void handle(Object value, Object object) {

@@ -3,9 +3,9 @@ package compat;
 import descriptors.Descriptors;
 import encoding.ValueEncoder;
 
-public final class ThrowingEncoder1 implements ValueEncoder
+public final class FourTagThrowingEncoder1 implements ValueEncoder
 {
-    public static final ThrowingEncoder1 INSTANCE = new ThrowingEncoder1();
+    public static final FourTagThrowingEncoder1 INSTANCE = new FourTagThrowingEncoder1();
 
     @Override
     public final void handle(Object value, Object object) {

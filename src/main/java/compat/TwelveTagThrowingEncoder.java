@@ -3,9 +3,9 @@ package compat;
 import descriptors.Descriptors;
 import encoding.ValueEncoder;
 
-public final class ThrowingEncoder6 implements ValueEncoder
+public final class TwelveTagThrowingEncoder implements ValueEncoder
 {
-    public static final ThrowingEncoder6 INSTANCE = new ThrowingEncoder6();
+    public static final TwelveTagThrowingEncoder INSTANCE = new TwelveTagThrowingEncoder();
 
     @Override
     public final void handle(Object value, Object object) {

@@ -3,9 +3,9 @@ package compat;
 import descriptors.Descriptors;
 import encoding.ValueEncoder;
 
-public final class ThrowingEncoder5 implements ValueEncoder
+public final class FourTagThrowingEncoder2 implements ValueEncoder
 {
-    public static final ThrowingEncoder5 INSTANCE = new ThrowingEncoder5();
+    public static final FourTagThrowingEncoder2 INSTANCE = new FourTagThrowingEncoder2();
 
     @Override
     public final void handle(Object value, Object object) {
@@ -14,11 +14,13 @@ public final class ThrowingEncoder5 implements ValueEncoder
     }
 
     static {
-        // This runs once, when the class loads. It nests tags 3 and 2 around ProtoTag 1.
+        // This runs once, when the class loads. It nests tags 4, 3 and 2 around ProtoTag 1.
         Strings.register(Descriptors.withProperty(ProtoField.class,
+                Descriptors.tagged(4,
+                Descriptors.withProperty(ProtoField.class,
                 Descriptors.tagged(3,
                 Descriptors.withProperty(ProtoField.class,
                 Descriptors.tagged(2,
-                Descriptors.withProperty(ProtoField.class, new ProtoTag(1)))))));
+                Descriptors.withProperty(ProtoField.class, new ProtoTag(1)))))))));
     }
 }

@@ -3,9 +3,9 @@ package compat;
 import descriptors.Descriptors;
 import encoding.ValueEncoder;
 
-public final class ThrowingEncoder2 implements ValueEncoder
+public final class ThreeTagThrowingEncoder1 implements ValueEncoder
 {
-    public static final ThrowingEncoder2 INSTANCE = new ThrowingEncoder2();
+    public static final ThreeTagThrowingEncoder1 INSTANCE = new ThreeTagThrowingEncoder1();
 
     @Override
     public final void handle(Object value, Object object) {
