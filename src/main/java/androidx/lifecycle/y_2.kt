@@ -443,9 +443,9 @@ class y_2(val target: Any, val kind: Int) : Runnable {
                 }
 
                 try {
-                    val source: Socket? = fixed.s
+                    val socket: Socket? = fixed.s
 
-                    source?.close()
+                    socket?.close()
                 } catch (e: IOException) {
                     transport.o(e)
                 }
