@@ -14,9 +14,9 @@ public abstract class EmojiSupport {
      */
     public static Set loadEmojiConsistencySet() {
         try {
-            Object invoke = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet", new Class[0]).invoke(null, new Object[0]);
-            if (invoke != null) {
-                Set set = (Set) invoke;
+            Object result = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet", new Class[0]).invoke(null, new Object[0]);
+            if (result != null) {
+                Set set = (Set) result;
                 Iterator it = set.iterator();
                 while (it.hasNext()) {
                     if (!(it.next() instanceof int[])) {
