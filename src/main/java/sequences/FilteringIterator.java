@@ -23,8 +23,7 @@ public final class FilteringIterator implements Iterator, od.a {
         this.filterSequence = filterSequence;
         // Items from filterSequence.b are mapped by a TransformingIterator before the predicate
         // sees them.
-        ld.h_2 source = (ld.h_2) filterSequence.b;
-        this.sourceIterator = new TransformingIterator(source);
+        this.sourceIterator = new TransformingIterator((ld.h_2) filterSequence.b);
         this.state = -1;
     }
 
