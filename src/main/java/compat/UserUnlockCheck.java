@@ -5,7 +5,7 @@ import android.os.UserManager;
 
 public abstract class UserUnlockCheck
 {
-    public static boolean isUserUnlocked2(Context context) {
+    public static boolean isUserUnlocked(Context context) {
         // Asks UserManager whether the calling user is unlocked; isUserUnlocked needs API 24.
         return context.getSystemService(UserManager.class).isUserUnlocked();
     }
