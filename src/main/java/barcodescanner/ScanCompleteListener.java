@@ -10,14 +10,14 @@ public final class ScanCompleteListener implements OnCompleteListener {
 
     public final long startElapsed;
 
-    public final long secondaryTime;
+    public final long startTimeMillis;
 
     public final BarcodeScannerImpl scanner;
 
-    public ScanCompleteListener(BarcodeScannerImpl scanner, long startElapsed, long secondaryTime) {
+    public ScanCompleteListener(BarcodeScannerImpl scanner, long startElapsed, long startTimeMillis) {
         this.scanner = scanner;
         this.startElapsed = startElapsed;
-        this.secondaryTime = secondaryTime;
+        this.startTimeMillis = startTimeMillis;
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class ScanCompleteListener implements OnCompleteListener {
         } else {
             code = 0;
         }
-        this.scanner.logScanEvent(code, startElapsed, secondaryTime);
+        this.scanner.logScanEvent(code, startElapsed, startTimeMillis);
     }
 }
