@@ -110,7 +110,7 @@ class y_2(val target: Any, val kind: Int) : Runnable {
             3 -> {
                 val tracker: c6.f_2 = target as c6.f_2
 
-                val contextString: String = "ROOM"
+                val logTag: String = "ROOM"
 
                 val invalidatedTables: Set<Int> = with(tracker.a.h.readLock()) {
                     lock()
@@ -137,12 +137,12 @@ class y_2(val target: Any, val kind: Int) : Runnable {
                             connection.h()
                         }
                     } catch (ex: IllegalStateException) {
-                        Log.e(contextString, "Cannot run invalidation tracker. Is the db closed?", ex)
+                        Log.e(logTag, "Cannot run invalidation tracker. Is the db closed?", ex)
                         // A closed database is logged, not rethrown. The result falls back to
                         // bd.x_2.a, and observers are notified only if that set is non-empty.
                         bd.x_2.a
                     } catch (ex: SQLiteException) {
-                        Log.e(contextString, "Cannot run invalidation tracker. Is the db closed?", ex)
+                        Log.e(logTag, "Cannot run invalidation tracker. Is the db closed?", ex)
                         bd.x_2.a
                     } finally {
                         unlock()
