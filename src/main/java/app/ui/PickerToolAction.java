@@ -4,7 +4,7 @@ package app.ui;
  * Kind 0 ends by setting target to true, and kind 1 ends by passing a request to the launcher held
  * in target. The cast in invoke must match the constructor used.
  */
-public final class ResetStateAction2 implements nd.a {
+public final class PickerToolAction implements nd.a {
     public final int kind;
     public final y0.w0_2 drawingState;
     public final y0.w0_2 colorState;
@@ -19,7 +19,7 @@ public final class ResetStateAction2 implements nd.a {
      * The two constructors differ in where the non-state argument sits. The type of the first
      * argument, y0.w0_2 or d.j_2, therefore selects the kind.
      */
-    public ResetStateAction2(y0.w0_2 drawingState, y0.w0_2 colorState, y0.w0_2 strokeState, y0.w0_2 undoState, y0.w0_2 textState, y0.w0_2 loadingState, y0.w0_2 target) {
+    public PickerToolAction(y0.w0_2 drawingState, y0.w0_2 colorState, y0.w0_2 strokeState, y0.w0_2 undoState, y0.w0_2 textState, y0.w0_2 loadingState, y0.w0_2 target) {
         this.kind = 0;
         this.drawingState = drawingState;
         this.colorState = colorState;
@@ -30,7 +30,7 @@ public final class ResetStateAction2 implements nd.a {
         this.target = target;
     }
 
-    public ResetStateAction2(d.j_2 launcher, y0.w0_2 drawingState, y0.w0_2 colorState, y0.w0_2 strokeState, y0.w0_2 undoState, y0.w0_2 textState, y0.w0_2 loadingState) {
+    public PickerToolAction(d.j_2 launcher, y0.w0_2 drawingState, y0.w0_2 colorState, y0.w0_2 strokeState, y0.w0_2 undoState, y0.w0_2 textState, y0.w0_2 loadingState) {
         this.kind = 1;
         this.target = launcher;
         this.drawingState = drawingState;
