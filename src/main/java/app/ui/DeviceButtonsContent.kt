@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import fc.AccountKind
 
 /** Button and list item contents driven by the current UI state; kind selects which one. */
-class SpaceButtonContent1(
+class DeviceButtonsContent(
     private val state: DoodleUiState,
     private val kind: Int,
 ) : (Any?, Any?, Any?) -> Any? {
