@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 /** Kind 0 renders the create/join button label, kind 1 builds a drawing modifier. */
-class SpaceButtonContent2 private constructor(
+class JoinOrCreateButtonContent private constructor(
     private val kind: Int,
     private val target: Any?,
     private val flag: Boolean,
