@@ -7,18 +7,18 @@ import kotlin.jvm.functions.Function0;
  * A zero-argument action whose mode depends on which constructor is used: (scope, sheet) gives
  * mode 0 and (sheet, scope) gives mode 1.
  */
-public final class DialogLauncher implements Function0 {
+public final class OpenDrawerAction implements Function0 {
 
     public final xd.b0_2 scope;
     public final v0.m0_2 sheetState;
 
-    public DialogLauncher(xd.b0_2 coroutineScope, v0.m0_2 layersBottomSheetState) {
+    public OpenDrawerAction(xd.b0_2 coroutineScope, v0.m0_2 layersBottomSheetState) {
         mode = 0;
         this.scope = coroutineScope;
         this.sheetState = layersBottomSheetState;
     }
 
-    public DialogLauncher(v0.m0_2 sheetState, xd.b0_2 scope) {
+    public OpenDrawerAction(v0.m0_2 sheetState, xd.b0_2 scope) {
         mode = 1;
         this.sheetState = sheetState;
         this.scope = scope;
