@@ -4,23 +4,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A zero-argument action whose mode depends on which constructor is used: (scope, sheet) gives
- * mode 0 and (sheet, scope) gives mode 1.
+ * A zero-argument action whose mode depends on which constructor is used: (scope, drawer) gives
+ * mode 0 and (drawer, scope) gives mode 1.
  */
 public final class OpenDrawerAction implements Function0 {
 
     public final xd.b0_2 scope;
-    public final v0.m0_2 sheetState;
+    public final v0.m0_2 drawerState;
 
-    public OpenDrawerAction(xd.b0_2 coroutineScope, v0.m0_2 layersBottomSheetState) {
+    public OpenDrawerAction(xd.b0_2 scope, v0.m0_2 drawerState) {
         mode = 0;
-        this.scope = coroutineScope;
-        this.sheetState = layersBottomSheetState;
+        this.scope = scope;
+        this.drawerState = drawerState;
     }
 
-    public OpenDrawerAction(v0.m0_2 sheetState, xd.b0_2 scope) {
+    public OpenDrawerAction(v0.m0_2 drawerState, xd.b0_2 scope) {
         mode = 1;
-        this.sheetState = sheetState;
+        this.drawerState = drawerState;
         this.scope = scope;
     }
 
@@ -30,21 +30,21 @@ public final class OpenDrawerAction implements Function0 {
     public final Object invoke() {
         switch (mode){
             case 0:{
-                v0.m0_2 sheetState = this.sheetState;
+                v0.m0_2 drawerState = this.drawerState;
                 xd.b0_2 coroutineScope = this.scope;
 
-                SuspendTask suspendTask = new SuspendTask(sheetState, null, 6);
+                SuspendTask suspendTask = new SuspendTask(drawerState, null, 6);
                 // Mode 0 always launches a SuspendTask built with 6.
                 xd.d0_2.y(coroutineScope, null, suspendTask, 3);
                 return Unit.INSTANCE;
             }
             default:{
-                v0.m0_2 sheetState = this.sheetState;
-                // Mode 1 launches only when the sheet's check against Closed returns true. It
+                v0.m0_2 drawerState = this.drawerState;
+                // Mode 1 launches only when the drawer's check against Closed returns true. It
                 // returns true either way, not Unit.
-                if ((Boolean) sheetState.a_2.invoke(v0.n0_2.Closed)) {
+                if ((Boolean) drawerState.a_2.invoke(v0.n0_2.Closed)) {
                     xd.b0_2 coroutineScope = this.scope;
-                    SuspendTask suspendTask = new SuspendTask(sheetState, null, 8);
+                    SuspendTask suspendTask = new SuspendTask(drawerState, null, 8);
                     xd.d0_2.y(coroutineScope, null, suspendTask, 3);
                 }
                 return true;
