@@ -30,22 +30,17 @@ public final class OpenDrawerAction implements Function0 {
     public final Object invoke() {
         switch (mode){
             case 0:{
-                v0.m0_2 drawerState = this.drawerState;
-                xd.b0_2 coroutineScope = this.scope;
-
                 SuspendTask suspendTask = new SuspendTask(drawerState, null, 6);
                 // Mode 0 always launches a SuspendTask built with 6.
-                xd.d0_2.y(coroutineScope, null, suspendTask, 3);
+                xd.d0_2.y(scope, null, suspendTask, 3);
                 return Unit.INSTANCE;
             }
             default:{
-                v0.m0_2 drawerState = this.drawerState;
                 // Mode 1 launches only when the drawer's check against Closed returns true. It
                 // returns true either way, not Unit.
                 if ((Boolean) drawerState.a_2.invoke(v0.n0_2.Closed)) {
-                    xd.b0_2 coroutineScope = this.scope;
                     SuspendTask suspendTask = new SuspendTask(drawerState, null, 8);
-                    xd.d0_2.y(coroutineScope, null, suspendTask, 3);
+                    xd.d0_2.y(scope, null, suspendTask, 3);
                 }
                 return true;
             }
