@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function2;
  * Mode 0 draws the button content. Every other mode, including 1, calls AccountSections.sendButton
  * with fromUser and y0.p_2.D(1).
  */
-public final class SendButton implements Function2 {
+public final class SendButtonContent implements Function2 {
 
     public final boolean fromUser;
 
     /**
      * This constructor always selects mode 0.
      */
-    public SendButton(boolean z) {
+    public SendButtonContent(boolean z) {
         mode=0;
         this.fromUser = z;
     }
@@ -122,7 +122,7 @@ public final class SendButton implements Function2 {
      * x becomes the mode: 0 selects the content row, and any other value selects the sendButton
      * call.
      */
-    public SendButton(int i, int x, boolean z) {
+    public SendButtonContent(int i, int x, boolean z) {
         mode=x;
         this.fromUser = z;
     }
