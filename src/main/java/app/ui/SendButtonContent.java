@@ -5,18 +5,18 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 draws the button content. Every other mode, including 1, calls AccountSections.sendButton
- * with fromUser and y0.p_2.D(1).
+ * with sending and y0.p_2.D(1).
  */
 public final class SendButtonContent implements Function2 {
 
-    public final boolean fromUser;
+    public final boolean sending;
 
     /**
      * This constructor always selects mode 0.
      */
-    public SendButtonContent(boolean z) {
+    public SendButtonContent(boolean sending) {
         mode=0;
-        this.fromUser = z;
+        this.sending = sending;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -47,11 +47,11 @@ public final class SendButtonContent implements Function2 {
                     y0.p_2.x(composer, o2.f_2.g);
                     y0.p_2.B(materializedModifier, o2.f_2.c, composer);
 
-                    final boolean fromUser = this.fromUser;
-                    // When fromUser is true, only the tint call runs. When it is false, the icon,
+                    final boolean sending = this.sending;
+                    // When sending is true, only the tint call runs. When it is false, the icon,
                     // an 8-wide spacer and the "Send" text are drawn. Each branch opens with W
                     // using its own constant and closes with p(false).
-                    if (fromUser) {
+                    if (sending) {
                         composer.W(-5673009);
                         AccountSections.tint(0, 0, ((v0.u_2) composer.j(v0.v_2.a)).a, composer);
                         composer.p(false);
@@ -105,14 +105,14 @@ public final class SendButtonContent implements Function2 {
             }
             case 1:{
                 y0.e0_2 composer2 = (y0.e0_2) obj;
-                final boolean flag = this.fromUser;
+                final boolean flag = this.sending;
                 AccountSections.sendButton(flag, composer2, y0.p_2.D(1));
                 return Unit.INSTANCE;
             }
         }
         // Reached for any mode other than 0 and 1, and does exactly what case 1 does.
         y0.e0_2 composer3 = (y0.e0_2) obj;
-        final boolean flag = this.fromUser;
+        final boolean flag = this.sending;
         AccountSections.sendButton(flag, composer3, y0.p_2.D(1));
         return Unit.INSTANCE;
     }
@@ -122,8 +122,8 @@ public final class SendButtonContent implements Function2 {
      * x becomes the mode: 0 selects the content row, and any other value selects the sendButton
      * call.
      */
-    public SendButtonContent(int i, int x, boolean z) {
+    public SendButtonContent(int i, int x, boolean sending) {
         mode=x;
-        this.fromUser = z;
+        this.sending = sending;
     }
 }
