@@ -1,26 +1,26 @@
 package app.ui
 
 class CanvasLambda(
-    private val onHeightChanged: Float,
-    private val onLoadMore: Any?,
+    private val value: Float,
+    private val target: Any?,
     private val mode: Int,
 ) : (Any?) -> Unit {
 
     /**
-     * This constructor fixes mode 1, where onHeightChanged divides the play time.
+     * This constructor fixes mode 1, where value divides the play time.
      */
-    constructor(onLoadMore: r.h1_2, onHeightChanged: Float) : this(onHeightChanged, onLoadMore, 1)
+    constructor(target: r.h1_2, value: Float) : this(value, target, 1)
 
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                val state = onLoadMore as y0.w0_2
+                val state = target as y0.w0_2
                 val scope = p1 as x1.d_2
-                // The value passed is onHeightChanged times 350, so 0.5 gives 175.
-                x1.d_2.i(scope, v1.x_2.c(circleColor(state)), onHeightChanged * 350.0f, 0L, 0, 124)
+                // The size passed is value times 350, so 0.5 gives 175.
+                x1.d_2.i(scope, v1.x_2.c(circleColor(state)), value * 350.0f, 0L, 0, 124)
             }
             1 -> {
-                val transition = onLoadMore as r.h1_2
+                val transition = target as r.h1_2
                 val frameTimeNanos = p1 as Long
                 val startTime = transition.g
                 if (!transition.g()) {
@@ -29,11 +29,11 @@ class CanvasLambda(
                         startTime.h(frameTimeNanos)
                         (transition.a.b as y0.f1_2).setValue(true)
                     }
-                    // Play time is nanoseconds since the first frame. A nonzero onHeightChanged
+                    // Play time is nanoseconds since the first frame. A nonzero value
                     // divides it, so 1_000_000 ns with 2.0 gives 500_000.
                     var playTimeNanos = frameTimeNanos - (m1.n_2.t(startTime.b, startTime) as y0.c2_2).c
-                    if (onHeightChanged != 0.0f) {
-                        val scaled = playTimeNanos.toDouble() / onHeightChanged
+                    if (value != 0.0f) {
+                        val scaled = playTimeNanos.toDouble() / value
                         // Math.round would turn NaN into 0, so NaN throws here instead.
                         if (scaled.isNaN()) {
                             throw IllegalArgumentException("Cannot round NaN value.")
@@ -43,14 +43,14 @@ class CanvasLambda(
                     if (transition.b == null) {
                         transition.f.h(playTimeNanos)
                     }
-                    // A zero onHeightChanged passes the unscaled time and sets the flag.
-                    transition.h(playTimeNanos, onHeightChanged == 0.0f)
+                    // A zero value passes the unscaled time and sets the flag.
+                    transition.h(playTimeNanos, value == 0.0f)
                 }
             }
             else -> {
-                val range = onLoadMore as sd.d_2
+                val range = target as sd.d_2
                 val receiver = p1 as w2.x_2
-                val info = w2.h_2((w8.y_2.e(onHeightChanged, range) as Number).toFloat(), range)
+                val info = w2.h_2((w8.y_2.e(value, range) as Number).toFloat(), range)
                 receiver.b(w2.t_2.c, info)
             }
         }
