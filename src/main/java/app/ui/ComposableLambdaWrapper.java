@@ -8,7 +8,7 @@ public final class ComposableLambdaWrapper implements nd.e_2 {
     public final int index;
     public final nd.a content;
 
-    public ComposableLambdaWrapper(nd.a content, int i) { this.index = i; this.content = content; }
+    public ComposableLambdaWrapper(nd.a content, int index) { this.index = index; this.content = content; }
 
     @Override
     public final Object invoke(Object o1, Object o2) {

@@ -6,11 +6,11 @@ package app.ui;
  */
 public final class PageSlot implements nd.e_2 {
     public final int variant;
-    public final o1.p_2 owner;
+    public final o1.p_2 modifier;
 
-    public PageSlot(o1.p_2 modifier, int i, int i2) {
-        this.variant = i2;
-        this.owner = modifier;
+    public PageSlot(o1.p_2 modifier, int flags, int variant) {
+        this.variant = variant;
+        this.modifier = modifier;
     }
 
     @Override
@@ -20,13 +20,13 @@ public final class PageSlot implements nd.e_2 {
                 y0.e0_2 composer = (y0.e0_2) obj;
                 ((Number) obj2).intValue();
                 int value = y0.p_2.D(7);
-                AccountSections.contentSlot(this.owner, composer, value);
+                AccountSections.contentSlot(this.modifier, composer, value);
                 break;
             default:
                 y0.e0_2 composer2 = (y0.e0_2) obj;
                 ((Number) obj2).intValue();
                 int value2 = y0.p_2.D(1);
-                z.n_2.a(this.owner, composer2, value2);
+                z.n_2.a(this.modifier, composer2, value2);
                 break;
         }
         return ad.o_2.a;

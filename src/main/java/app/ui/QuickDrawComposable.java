@@ -10,8 +10,8 @@ public final class QuickDrawComposable implements nd.e_2 {
     public final int mode;
     public final QuickDrawActivity activity;
 
-    public QuickDrawComposable(QuickDrawActivity activity, int i) {
-        this.mode = i;
+    public QuickDrawComposable(QuickDrawActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ public final class ResetAction implements nd.a {
     public final nd.a next;
     public final y0.w0_2 flag;
 
-    public ResetAction(nd.a callback0, y0.w0_2 mutableState, int i) {
-        this.variant = i;
-        this.next = callback0;
-        this.flag = mutableState;
+    public ResetAction(nd.a next, y0.w0_2 flag, int variant) {
+        this.variant = variant;
+        this.next = next;
+        this.flag = flag;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class ResultLambda implements nd.a {
     public final Object holder;
     public final int position;
 
-    public ResultLambda(Object obj, int i, int i2) {
-        this.variant = i2;
-        this.holder = obj;
-        this.position = i;
+    public ResultLambda(Object holder, int position, int variant) {
+        this.variant = variant;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class TextFieldComposable implements nd.e_2 {
     /**
      * Builds mode 0.
      */
-    public TextFieldComposable(int i, String str) {
+    public TextFieldComposable(int flags, String text) {
         this.mode = 0;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
@@ -73,8 +73,8 @@ public final class TextFieldComposable implements nd.e_2 {
     /**
      * Builds mode 1.
      */
-    public TextFieldComposable(String str) {
+    public TextFieldComposable(String text) {
         this.mode = 1;
-        this.text = str;
+        this.text = text;
     }
 }
