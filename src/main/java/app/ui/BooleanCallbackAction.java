@@ -35,7 +35,6 @@ public final class BooleanCallbackAction implements nd.a {
      */
     public BooleanCallbackAction(nd.c_2 callback) {
         this.choice = 2;
-        n0_2 closed = n0_2.Closed;
         this.callback = callback;
     }
 }

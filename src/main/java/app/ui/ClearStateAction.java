@@ -24,19 +24,16 @@ public final class ClearStateAction implements nd.Function0 {
         switch (variant) {
             case 0:
                 {
-                    int index = MainActivity.INITIAL_INDEX;
                     activity.deepLinkState.setValue(null);
                     return unit;
                 }
             case 1:
                 {
-                    int index = MainActivity.INITIAL_INDEX;
                     activity.pairIdState.setValue(null);
                     return unit;
                 }
             default:
                 {
-                    int index = MainActivity.INITIAL_INDEX;
                     activity.emailLinkState.setValue(null);
                     return unit;
                 }

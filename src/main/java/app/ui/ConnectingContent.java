@@ -28,7 +28,6 @@ public final class ConnectingContent implements nd.e_2 {
         // 6 skip, while 3 and 0 compose.
         boolean needsCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
-        c6.l_2 applier = composer.a_2;
         if (composer.O(forceBit, needsCompose)) {
             m2.o0_2 boxPolicy = z.n_2.d(o1.b_2.e, false);
             int compositeKey = Long.hashCode(composer.T);

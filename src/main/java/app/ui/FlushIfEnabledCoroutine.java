@@ -33,7 +33,6 @@ public final class FlushIfEnabledCoroutine extends app.coroutine.SuspendLambda i
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fd.CoroutineSingletons suspended = fd.CoroutineSingletons.COROUTINE_SUSPENDED;
         o9.b_2.b(result);
         if (this.enabled) {
             t1.u_2.a(this.target);

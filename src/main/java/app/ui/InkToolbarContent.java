@@ -80,7 +80,6 @@ public final class InkToolbarContent implements Function2 {
         // permits it.
         boolean notSkipping = (flags & 3) != 2;
         int changedMask = flags & 1;
-        composition.CompositionContext compositionContext = composer.context;
         if (composer.shouldExecute(changedMask, notSkipping)) {
             float padding = 10;
             FillMax fillMax = FillMax.INSTANCE;

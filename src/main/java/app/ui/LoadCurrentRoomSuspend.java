@@ -1,12 +1,9 @@
 package app.ui;
 
-import java.util.List;
-
 import app.pairing.DoodleNote;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -54,11 +51,9 @@ public final class LoadCurrentRoomSuspend extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failed result.
         ResultKt.throwOnFailure(result);
         if (isActive) {
-            List colors = AccountSections.colors;
             State state = this.titleState;
             if (!((PairUiState) state.getValue()).isLoading) {
                 MutableState errorVar = this.errorState;

@@ -27,7 +27,6 @@ public final class MainActivityContent implements nd.Function2 {
                 {
                     y0.ComposerImpl composer = (y0.ComposerImpl) arg1;
                     int changed = (Integer) arg2;
-                    int index = MainActivity.INITIAL_INDEX;
                     // fallback is always false, so this is the same test as in the other branch.
                     if (composer.O(changed & 1, (changed & 3) != 2 ? true : fallback)) {
                         ThemeKt.AppTheme(i1.i.e(1034128828, new MainActivityContent(this.activity, 1), composer), composer, 6);
@@ -40,7 +39,6 @@ public final class MainActivityContent implements nd.Function2 {
                 {
                     y0.ComposerImpl composer = (y0.ComposerImpl) arg1;
                     int changed = (Integer) arg2;
-                    int index = MainActivity.INITIAL_INDEX;
                     if (composer.O(changed & 1, (changed & 3) != 2)) {
                         // The four remembered callbacks take slots in call order. Adding or
                         // skipping one conditionally would hand later calls the wrong remembered

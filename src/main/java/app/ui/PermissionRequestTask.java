@@ -80,7 +80,6 @@ public final class PermissionRequestTask extends gd.i implements nd.e_2 {
         switch (variant) {
             case 0:
                 {
-                    fd.a suspended = fd.a.COROUTINE_SUSPENDED;
                     o9.b_2.b(obj);
                     // Nothing happens unless readNow is set.
                     if (readNow) {
@@ -96,7 +95,6 @@ public final class PermissionRequestTask extends gd.i implements nd.e_2 {
                 }
             case 1:
                 {
-                    fd.a suspended = fd.a.COROUTINE_SUSPENDED;
                     o9.b_2.b(obj);
                     if (readNow) {
                         DoodleNote doodleNote = (DoodleNote) subject;
@@ -110,7 +108,6 @@ public final class PermissionRequestTask extends gd.i implements nd.e_2 {
                 }
             default:
                 {
-                    fd.a suspended = fd.a.COROUTINE_SUSPENDED;
                     o9.b_2.b(obj);
                     // The permission is requested only when readNow is set and the check returns
                     // anything other than 0, the platform's granted value.

@@ -21,7 +21,6 @@ public final class QuickDrawComposable implements nd.e_2 {
             case 0:
                 int $changed = ((Number) obj2).intValue();
                 y0.e0_2 composer = (y0.e0_2) obj;
-                int stable = QuickDrawActivity.$stable;
                 if (composer.O($changed & 1, ($changed & 3) != 2)) {
                     QuickDrawActivity quickDrawActivity = this.activity;
                     // A new mode 1 instance is the themed content, so the screen is built inside
@@ -34,7 +33,6 @@ public final class QuickDrawComposable implements nd.e_2 {
             default:
                 int value = ((Number) obj2).intValue();
                 y0.e0_2 composer2 = (y0.e0_2) obj;
-                int stable2 = QuickDrawActivity.$stable;
                 if (composer2.O(value & 1, (value & 3) != 2)) {
                     QuickDrawActivity activity = this.activity;
                     final QuickDrawViewModel vm = (QuickDrawViewModel) activity.viewModelLazy.getValue();

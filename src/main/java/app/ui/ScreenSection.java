@@ -67,7 +67,6 @@ public final class ScreenSection implements nd.e_2 {
                     int changed = (Integer) obj2;
                     boolean needsCompose = (changed & 3) != 2;
                     int forceBit = changed & 1;
-                    c6.l_2 applier = composer.a_2;
                     if (composer.O(forceBit, needsCompose)) {
                         // Padding of 16 is applied around the whole row.
                         o1.p_2 paddedModifier = z.b_2.s(modifier, 16);
@@ -152,7 +151,6 @@ public final class ScreenSection implements nd.e_2 {
                             // space.
                             b2.f_2 iconBuilder = new b2.f_2("Rounded.Person", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false,
                                     96);
-                            int defaultFill = b2.j0_2.a;
                             v1.n0_2 fill = new v1.n0_2(v1.r_2.b);
                             b2.h_2 path = new b2.h_2(0);
                             // The head is a circle of radius 4 centred at (12, 8), drawn as four

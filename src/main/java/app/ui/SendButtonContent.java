@@ -64,7 +64,6 @@ public final class SendButtonContent implements Function2 {
                         b2.g_2 imageVector = w8.t_2.a;
                         if (imageVector == null) {
                             b2.f_2 imageVectorBuilder = new b2.f_2("AutoMirrored.Rounded.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
-                            int vectorDefault = b2.j0_2.a;
                             v1.n0_2 solidColor = new v1.n0_2(v1.r_2.b);
 
 

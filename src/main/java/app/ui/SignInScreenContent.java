@@ -139,7 +139,6 @@ public final class SignInScreenContent implements nd.e_2 {
                     v0.i2_2.d(null, 0.0F, 0L, composer, 0, 7);
                     o1.p_2 fillModifier = z.i1_2.b(modifier, 1.0F);
                     v0.i2_2.i(sendAction, fillModifier, enabled, null, null, null, ComposableLambdas.primaryLabel, composer, 805306416, 504);
-                    z.a1_2 buttonPadding = v0.k_2.a_2;
                     v0.j_2 buttonColors = v0.k_2.c(((v0.u_2) composer.j(colorsLocal)).w, composer);
                     o1.p_2 secondModifier = z.i1_2.b(modifier, 1.0F);
                     boolean stateChanged = composer.f(emailState);

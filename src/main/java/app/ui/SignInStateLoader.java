@@ -22,7 +22,6 @@ public final class SignInStateLoader extends gd.i implements nd.i {
         Destination screen = this.screen;
         boolean showBanner = this.showBanner;
         String email = this.email;
-        fd.a suspended = fd.a.COROUTINE_SUSPENDED;
         o9.b_2.b(result);
         boolean loading = input.loading;
         fc.SessionStage stage = input.stage;

@@ -47,7 +47,6 @@ public final class UndoRedoBar implements Function2 {
         if (composer.O(changed & 1, (changed & 3) != 2)) {
 
             o1.p_2 modifierFillMax = z.i1_2.b(o1.m_2.a, 1.0F);
-            z.q_2 defaultArrangement = z.h_2.a;
 
             z.f_2 arrangement = new z.f_2(4, new r0.v_2(19));
             z.f1_2 rowPolicy = z.e1_2.a(arrangement, o1.b_2.s, composer, 6);
