@@ -25,17 +25,17 @@ public final class UndoRedoBar implements Function2 {
     public final y0.w0_2 canvasState;
     public final y0.w0_2 clearState;
 
-    public UndoRedoBar(y0.w0_2 mutableState, y0.w0_2 mutableState2, y0.w0_2 mutableState3, DoodleLayer imageBitmap, y0.w0_2 mutableState4, y0.w0_2 mutableState5, y0.w0_2 mutableState6, y0.w0_2 mutableState7, y0.w0_2 mutableState8, y0.w0_2 mutableState9) {
-        this.undoHistory = mutableState;
-        this.redoHistory = mutableState2;
-        this.layerState = mutableState3;
-        this.selectedLayer = imageBitmap;
-        this.layerList = mutableState4;
-        this.drawingState = mutableState5;
-        this.pathState = mutableState6;
-        this.pageState = mutableState7;
-        this.canvasState = mutableState8;
-        this.clearState = mutableState9;
+    public UndoRedoBar(y0.w0_2 undoHistory, y0.w0_2 redoHistory, y0.w0_2 layerState, DoodleLayer selectedLayer, y0.w0_2 layerList, y0.w0_2 drawingState, y0.w0_2 pathState, y0.w0_2 pageState, y0.w0_2 canvasState, y0.w0_2 clearState) {
+        this.undoHistory = undoHistory;
+        this.redoHistory = redoHistory;
+        this.layerState = layerState;
+        this.selectedLayer = selectedLayer;
+        this.layerList = layerList;
+        this.drawingState = drawingState;
+        this.pathState = pathState;
+        this.pageState = pageState;
+        this.canvasState = canvasState;
+        this.clearState = clearState;
     }
 
     @Override
@@ -148,9 +148,9 @@ public final class UndoRedoBar implements Function2 {
 
             Object rememberedValue3 = composer.L();
             if (changedDelete || rememberedValue3 == stateHelper) {
-                EditTextAction dialogLauncher = new EditTextAction(imageBitmap, mutableState11, mutableState12, mutableState13, mutableState14, pathState, layerList, pageState, canvasState, clearState, 0);
-                composer.h0(dialogLauncher);
-                rememberedValue3 = dialogLauncher;
+                EditTextAction deleteAction = new EditTextAction(imageBitmap, mutableState11, mutableState12, mutableState13, mutableState14, pathState, layerList, pageState, canvasState, clearState, 0);
+                composer.h0(deleteAction);
+                rememberedValue3 = deleteAction;
 
             }
             AccountSections.actionButton(str, false, canDelete, (Function0) rememberedValue3, ComposeKeys.keyUpperM, composer, 24576, 2);
