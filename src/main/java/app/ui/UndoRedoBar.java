@@ -74,22 +74,17 @@ public final class UndoRedoBar implements Function2 {
             List list = (List) this.undoHistory.getValue();
             final boolean canUndo = !list.isEmpty();
 
-            final y0.w0_2 mutableState = this.undoHistory;
-            final y0.w0_2 mutableState2 = this.redoHistory;
-            final y0.w0_2 mutableState3 = this.layerState;
-            final y0.w0_2 mutableState4 = this.drawingState;
-            final y0.w0_2 mutableState5 = this.pathState;
             // The non-short-circuit | makes every f call run on each pass. drawingState and
             // pathState are passed into the action, but a change to them alone does not rebuild
             // it.
-            boolean changedUndo = composer.f(mutableState) | composer.f(mutableState2) | composer.f(mutableState3);
+            boolean changedUndo = composer.f(undoHistory) | composer.f(redoHistory) | composer.f(layerState);
 
             Object rememberedValue = composer.L();
             y0.c_2 stateHelper = y0.j_2.a;
             // The stored action is reused unless a checked state changed or nothing has been
             // stored yet, which is signalled by stateHelper.
             if (changedUndo || rememberedValue == stateHelper) {
-                StateUpdateAction stateUpdateAction = new StateUpdateAction(mutableState, mutableState2, mutableState3, mutableState4, mutableState5, 0);
+                StateUpdateAction stateUpdateAction = new StateUpdateAction(undoHistory, redoHistory, layerState, drawingState, pathState, 0);
                 composer.h0(stateUpdateAction);
                 rememberedValue = stateUpdateAction;
 
@@ -100,55 +95,40 @@ public final class UndoRedoBar implements Function2 {
             List list2 = (List) this.redoHistory.getValue();
             final boolean canRedo = !list2.isEmpty();
 
-            final y0.w0_2 mutableState6 = this.undoHistory;
-            final y0.w0_2 mutableState7 = this.redoHistory;
-            final y0.w0_2 mutableState8 = this.layerState;
-            final y0.w0_2 mutableState9 = this.drawingState;
-            final y0.w0_2 mutableState10 = this.pathState;
-            boolean changedRedo = composer.f(mutableState7) | composer.f(mutableState6) | composer.f(mutableState8);
+            boolean changedRedo = composer.f(redoHistory) | composer.f(undoHistory) | composer.f(layerState);
 
             Object rememberedValue2 = composer.L();
             if (changedRedo || rememberedValue2 == stateHelper) {
                 // This is the same action class as Undo, with the two history states swapped and a
                 // last argument of 1 instead of 0.
-                StateUpdateAction stateUpdateAction = new StateUpdateAction(mutableState7, mutableState6, mutableState8, mutableState9, mutableState10, 1);
+                StateUpdateAction stateUpdateAction = new StateUpdateAction(redoHistory, undoHistory, layerState, drawingState, pathState, 1);
                 composer.h0(stateUpdateAction);
                 rememberedValue2 = stateUpdateAction;
 
             }
             AccountSections.actionButton("Redo", false, canRedo, (Function0) rememberedValue2, ComposeKeys.keyUpperL, composer, 24582, 2);
 
-            final DoodleLayer imageBitmap = this.selectedLayer;
-            String str = imageBitmap == null ? "Clear canvas" : "Delete selected layer";
+            String str = selectedLayer == null ? "Clear canvas" : "Delete selected layer";
             // Enabled when a layer is selected or the canvas has something to clear
             DoodleDocument doodleDocument;
             boolean canDelete;
             // Because && short-circuits, the document is read only when no layer is selected. With
             // a selection, layerState is not read here.
-            if (imageBitmap == null && (doodleDocument = (DoodleDocument) this.layerState.getValue()).baseBitmap == null && !doodleDocument.hasContent()) {
+            if (selectedLayer == null && (doodleDocument = (DoodleDocument) this.layerState.getValue()).baseBitmap == null && !doodleDocument.hasContent()) {
                 canDelete = false;
             } else {
                 canDelete = true;
             }
 
-            final y0.w0_2 mutableState11 = this.layerState;
-            final y0.w0_2 mutableState12 = this.drawingState;
-            final y0.w0_2 mutableState13 = this.undoHistory;
-            final y0.w0_2 mutableState14 = this.redoHistory;
-            final y0.w0_2 pathState = this.pathState;
-            final y0.w0_2 layerList = this.layerList;
-            final y0.w0_2 pageState = this.pageState;
-            final y0.w0_2 canvasState = this.canvasState;
-            final y0.w0_2 clearState = this.clearState;
 
             // The layer is compared with h and the states with f. drawingState, pathState,
             // pageState, canvasState and clearState are not checked, so a change to them alone
             // keeps the old action.
-            boolean changedDelete = composer.h(imageBitmap) | composer.f(mutableState11) | composer.f(mutableState13) | composer.f(mutableState14) | composer.f(layerList);
+            boolean changedDelete = composer.h(selectedLayer) | composer.f(layerState) | composer.f(undoHistory) | composer.f(redoHistory) | composer.f(layerList);
 
             Object rememberedValue3 = composer.L();
             if (changedDelete || rememberedValue3 == stateHelper) {
-                EditTextAction deleteAction = new EditTextAction(imageBitmap, mutableState11, mutableState12, mutableState13, mutableState14, pathState, layerList, pageState, canvasState, clearState, 0);
+                EditTextAction deleteAction = new EditTextAction(selectedLayer, layerState, drawingState, undoHistory, redoHistory, pathState, layerList, pageState, canvasState, clearState, 0);
                 composer.h0(deleteAction);
                 rememberedValue3 = deleteAction;
 
