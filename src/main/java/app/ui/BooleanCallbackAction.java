@@ -23,10 +23,9 @@ public final class BooleanCallbackAction implements nd.a {
                 this.callback.invoke(Boolean.TRUE);
                 return ad.o_2.a;
             default:
-                n0_2 closedValue = n0_2.Closed;
                 // Unlike cases 0 and 1, this branch never invokes the callback. It returns a new
                 // m0_2 built from Closed and the callback.
-                return new m0_2(closedValue, this.callback);
+                return new m0_2(n0_2.Closed, this.callback);
         }
     }
 

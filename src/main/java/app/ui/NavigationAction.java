@@ -22,23 +22,20 @@ public final class NavigationAction implements Function0 {
             // Cases 0 to 2 route HOME through the router directly instead of navigateTo.
             case 0:
                 JobRouter router = navigator.currentScreen;
-                Screen screen = Screen.HOME;
                 // getClass() throws NullPointerException if currentScreen is null, before route is
                 // reached.
                 router.getClass();
-                router.route(null, screen);
+                router.route(null, Screen.HOME);
                 break;
             case 1:
                 JobRouter router1 = navigator.currentScreen;
-                Screen screen1 = Screen.HOME;
                 router1.getClass();
-                router1.route(null, screen1);
+                router1.route(null, Screen.HOME);
                 break;
             case 2:
                 JobRouter router2 = navigator.currentScreen;
-                Screen screen2 = Screen.HOME;
                 router2.getClass();
-                router2.route(null, screen2);
+                router2.route(null, Screen.HOME);
                 break;
             // Cases 3, 8, 9 and default all go HOME through navigateTo.
             case 3:

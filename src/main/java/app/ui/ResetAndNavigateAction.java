@@ -24,8 +24,7 @@ public final class ResetAndNavigateAction implements nd.a {
         if (this.signedIn) {
             this.onSignedIn.invoke();
         } else {
-            Destination destination = Destination.HOME;
-            this.navigator.navigateTo(destination);
+            this.navigator.navigateTo(Destination.HOME);
         }
         return ad.o_2.a;
     }

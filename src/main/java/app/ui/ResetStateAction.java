@@ -25,25 +25,21 @@ public final class ResetStateAction implements Function0 {
             // Clears the text and raises the flag.
             case 0:
                 this.textState.setValue("");
-                Boolean value = Boolean.TRUE;
-                flagState.setValue(value);
+                flagState.setValue(Boolean.TRUE);
                 break;
             // Modes 1 and 2 do the same work.
             case 1:
-                Boolean value2 = Boolean.FALSE;
-                this.textState.setValue(value2);
+                this.textState.setValue(Boolean.FALSE);
                 flagState.setValue("");
                 break;
             case 2:
-                Boolean value3 = Boolean.FALSE;
-                this.textState.setValue(value3);
+                this.textState.setValue(Boolean.FALSE);
                 flagState.setValue("");
                 break;
             default:
                 // Resets textState through AccountSections and then raises the flag.
                 AccountSections.reset(this.textState);
-                Boolean value4 = Boolean.TRUE;
-                flagState.setValue(value4);
+                flagState.setValue(Boolean.TRUE);
                 break;
         }
         return Unit.INSTANCE;

@@ -24,7 +24,6 @@ public final class SelectColorAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        MutableState uiState = this.uiState;
         // The document is read when the action fires, not when it is built. The colour goes in as
         // ARGB, not as the packed colour long.
         DoodleDocument document = DoodleDocument.copy(
