@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class EditTextAction implements nd.a {
     public final int stage;
-    public final doodle.DoodleLayer line;
+    public final doodle.DoodleLayer layer;
     public final y0.w0_2 state;
     public final y0.w0_2 selectedId;
     public final y0.w0_2 items;
@@ -22,7 +22,7 @@ public final class EditTextAction implements nd.a {
 
     public EditTextAction(doodle.DoodleLayer layer, y0.w0_2 state2, y0.w0_2 state3, y0.w0_2 state4, y0.w0_2 state5, y0.w0_2 state6, y0.w0_2 state7, y0.w0_2 state8, y0.w0_2 state9, y0.w0_2 state10, int i) {
         this.stage = i;
-        this.line = layer;
+        this.layer = layer;
         this.state = state2;
         this.selectedId = state3;
         this.items = state4;
@@ -38,7 +38,7 @@ public final class EditTextAction implements nd.a {
     public final Object invoke() {
         switch (this.stage) {
             case 0:
-                doodle.DoodleLayer preserved = this.line;
+                doodle.DoodleLayer preserved = this.layer;
                 y0.w0_2 state2 = this.state;
                 y0.w0_2 state3 = this.selectedId;
                 y0.w0_2 state4 = this.items;
@@ -84,7 +84,7 @@ public final class EditTextAction implements nd.a {
                 AccountSections.clearInput(this.draft);
                 Boolean bool2 = false;
                 this.flag.setValue(bool2);
-                doodle.DoodleLayer found = this.line;
+                doodle.DoodleLayer found = this.layer;
                 if (found != null) {
                     // Only a TEXT layer is reused. Any other kind falls through to creating a new
                     // text layer.

@@ -46,7 +46,7 @@ import ui.Modifiers;
  */
 public final class InkToolbarContent implements Function2 {
     public final SharedPreferences preferences;
-    public final DoodleLayer inkRepository;
+    public final DoodleLayer layer;
     public final MutableState uiState;
     public final MutableState titleState;
     public final MutableState penState;
@@ -57,9 +57,9 @@ public final class InkToolbarContent implements Function2 {
     public final MutableState brushWidthState;
     public final MutableState isLoading;
 
-    public InkToolbarContent(SharedPreferences preferences, DoodleLayer inkRepository, MutableState uiState, MutableState titleState, MutableState penState, MutableState colorState, MutableState lastTitle, MutableState onClear, MutableState onReset, MutableState brushWidthState, MutableState isLoading) {
+    public InkToolbarContent(SharedPreferences preferences, DoodleLayer layer, MutableState uiState, MutableState titleState, MutableState penState, MutableState colorState, MutableState lastTitle, MutableState onClear, MutableState onReset, MutableState brushWidthState, MutableState isLoading) {
         this.preferences = preferences;
-        this.inkRepository = inkRepository;
+        this.layer = layer;
         this.uiState = uiState;
         this.titleState = titleState;
         this.penState = penState;
@@ -173,7 +173,7 @@ public final class InkToolbarContent implements Function2 {
                 Modifier chained = selectable.then(withBorder);
                 SharedPreferences prefs = this.preferences;
                 boolean changedPrefs = composer.changedInstance(prefs);
-                DoodleLayer layer = this.inkRepository;
+                DoodleLayer layer = this.layer;
                 // Non-short-circuit | makes every changed() call run on each pass. Each call uses
                 // a slot, so skipping one would shift every slot after it.
                 boolean changedAll = changedPrefs | composer.changedInstance(layer) | composer.changed(uiStateVar) | composer.changed(titleStateVar) | composer.changed(penStateVar) | composer.changed(colorValue);

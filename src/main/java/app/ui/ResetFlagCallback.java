@@ -9,7 +9,7 @@ import doodle.DoodleLayer;
  */
 public final class ResetFlagCallback implements nd.c_2 {
     public final SharedPreferences prefs;
-    public final DoodleLayer photoState;
+    public final DoodleLayer layer;
     public final y0.w0_2 stateA;
     public final y0.w0_2 stateB;
     public final y0.w0_2 stateC;
@@ -17,9 +17,9 @@ public final class ResetFlagCallback implements nd.c_2 {
     public final y0.w0_2 stateE;
     public final y0.w0_2 loading;
 
-    public ResetFlagCallback(SharedPreferences prefs, DoodleLayer photoState, y0.w0_2 stateA, y0.w0_2 stateB, y0.w0_2 stateC, y0.w0_2 stateD, y0.w0_2 stateE, y0.w0_2 loading) {
+    public ResetFlagCallback(SharedPreferences prefs, DoodleLayer layer, y0.w0_2 stateA, y0.w0_2 stateB, y0.w0_2 stateC, y0.w0_2 stateD, y0.w0_2 stateE, y0.w0_2 loading) {
         this.prefs = prefs;
-        this.photoState = photoState;
+        this.layer = layer;
         this.stateA = stateA;
         this.stateB = stateB;
         this.stateC = stateC;
@@ -31,7 +31,7 @@ public final class ResetFlagCallback implements nd.c_2 {
     @Override
     public final Object invoke(Object obj) {
         int steps = ((Number) obj).intValue();
-        AccountSections.applyPreset(this.prefs, this.photoState, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, steps);
+        AccountSections.applyPreset(this.prefs, this.layer, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, steps);
         // loading is cleared only after applyPreset returns. If applyPreset throws, loading keeps
         // its previous value.
         this.loading.setValue(Boolean.FALSE);

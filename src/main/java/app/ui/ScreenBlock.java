@@ -6,7 +6,7 @@ package app.ui;
  */
 public final class ScreenBlock implements nd.e_2 {
     public final int variant;
-    public final doodle.DoodleLayer uiState;
+    public final doodle.DoodleLayer layer;
     public final long timeoutMillis;
     public final boolean showSpinner;
     public final boolean enabled;
@@ -15,9 +15,9 @@ public final class ScreenBlock implements nd.e_2 {
     public final nd.c_2 onConfirm;
     public final nd.a onRetry;
 
-    public ScreenBlock(doodle.DoodleLayer doodleLayer, long timeoutMillis, boolean showSpinner, boolean enabled, nd.a onAction, nd.c_2 onDismiss, nd.c_2 onConfirm, nd.a onRetry, int flags, int variant) {
+    public ScreenBlock(doodle.DoodleLayer layer, long timeoutMillis, boolean showSpinner, boolean enabled, nd.a onAction, nd.c_2 onDismiss, nd.c_2 onConfirm, nd.a onRetry, int flags, int variant) {
         this.variant = variant;
-        this.uiState = doodleLayer;
+        this.layer = layer;
         this.timeoutMillis = timeoutMillis;
         this.showSpinner = showSpinner;
         this.enabled = enabled;
@@ -34,7 +34,7 @@ public final class ScreenBlock implements nd.e_2 {
         y0.e0_2 composer = (y0.e0_2) obj;
         ((Integer) obj2).getClass();
         int updatedFlags = y0.p_2.D(7);
-        AccountSections.DoodleLayerItem(this.uiState, this.timeoutMillis, this.showSpinner, this.enabled, this.onAction, this.onDismiss, this.onConfirm, this.onRetry, composer, updatedFlags);
+        AccountSections.DoodleLayerItem(this.layer, this.timeoutMillis, this.showSpinner, this.enabled, this.onAction, this.onDismiss, this.onConfirm, this.onRetry, composer, updatedFlags);
         return ad.o_2.a;
     }
 }

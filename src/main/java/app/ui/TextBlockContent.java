@@ -6,16 +6,16 @@ import compat.la_2;
 
 public final class TextBlockContent implements nd.e_2 {
     public final float scale;
-    public final DoodleLayer photoState;
+    public final DoodleLayer layer;
     public final boolean editable;
     public final t1.l_2 focusManager;
     public final nd.a onClick;
     public final t1.u_2 focusRequester;
     public final nd.c_2 callback;
 
-    public TextBlockContent(float scale, DoodleLayer photoState, boolean editable, t1.l_2 focusManager, nd.a onClick, t1.u_2 focusRequester, nd.c_2 callback) {
+    public TextBlockContent(float scale, DoodleLayer layer, boolean editable, t1.l_2 focusManager, nd.a onClick, t1.u_2 focusRequester, nd.c_2 callback) {
         this.scale = scale;
-        this.photoState = photoState;
+        this.layer = layer;
         this.editable = editable;
         this.focusManager = focusManager;
         this.onClick = onClick;
@@ -25,13 +25,13 @@ public final class TextBlockContent implements nd.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DoodleLayer photoState = this.photoState;
-        String textValue = photoState.text;
+        DoodleLayer layer = this.layer;
+        String textValue = layer.text;
         y0.e0_2 $composer = (y0.e0_2) obj;
         int $changed = (Integer) obj2;
         if ($composer.O($changed & 1, ($changed & 3) != 2)) {
-            int finalMainColor = photoState.color;
-            // photoState.text must not be null here. The size fraction shrinks with length: up to
+            int finalMainColor = layer.color;
+            // layer.text must not be null here. The size fraction shrinks with length: up to
             // 36 characters gives 0.075, up to 90 gives 0.06, and longer gives 0.048. For example,
             // 50 characters at scale 400 gives 24.
             float textSize = textValue.length() <= 36 ? 0.075f : textValue.length() <= 90 ? 0.06f : 0.048f;
@@ -43,7 +43,7 @@ public final class TextBlockContent implements nd.e_2 {
             // and styles.
             if (this.editable) {
                 $composer.W(-1673542929);
-                String str = this.photoState.text;
+                String str = this.layer.text;
                 long textColor = v1.x_2.c(finalMainColor);
                 z2.m0_2 textStyle$iv = new z2.m0_2(textColor, fontSize, textStyles, 0L, 3, 0L, 16744440);
                 v1.n0_2 colors$iv = new v1.n0_2(v1.x_2.c(finalMainColor));
@@ -74,7 +74,7 @@ public final class TextBlockContent implements nd.e_2 {
                 $composer.p(false);
             } else {
                 $composer.W(-1672319793);
-                x4_2.b(this.photoState.text, z.b_2.s(baseModifier, this.scale * 0.035f), v1.x_2.c(finalMainColor), fontSize, textStyles, 0L, new k3.k_2(3), 0L, 0, false, 0, 0, null, $composer, 1572864, 0, 261032);
+                x4_2.b(this.layer.text, z.b_2.s(baseModifier, this.scale * 0.035f), v1.x_2.c(finalMainColor), fontSize, textStyles, 0L, new k3.k_2(3), 0L, 0, false, 0, 0, null, $composer, 1572864, 0, 261032);
                 $composer.p(false);
             }
         } else {
