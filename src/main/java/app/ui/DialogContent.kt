@@ -28,9 +28,9 @@ class DialogContent(
                 )
             }
             else -> {
-                val device = data as PairListItem
+                val item = data as PairListItem
                 val contentDescription = stringResource(id = R.string.m3c_dialog)
-                val modifier = device.modifier.sizeIn(minWidth = DialogMinWidth, maxWidth = DialogMaxWidth)
+                val modifier = item.modifier.sizeIn(minWidth = DialogMinWidth, maxWidth = DialogMaxWidth)
                 // Keyed on the description, so recomposition reuses the same semantics until the
                 // text changes.
                 val semantics = remember(contentDescription) {
@@ -42,7 +42,7 @@ class DialogContent(
                     modifier = modifier.then(Modifier.semantics(mergeDescendants = false, properties = semantics)),
                     propagateMinConstraints = true,
                 ) {
-                    device.content()
+                    item.content()
                 }
             }
         }
