@@ -86,9 +86,9 @@ public final class DoodleScreenLambda implements nd.e_2 {
                 // low two bits of changedArg equal 2: for example 2 or 6 give false, while 0, 1 or
                 // 3 give true.
                 if (composer2.O(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    // strokeState goes to both the sign-in content and the padded content, so both
+                    // strokeState goes to both the top bar content and the padded content, so both
                     // receive the same PairSession.
-                    v0.r2.a(null, i1.i.e(-11805403, new SignInScreenContent((xd.b0_2) this.drawingState, (v0.m0_2) this.colorState, (PairSession) this.strokeState, this.navigator, (y0.w0_2) this.undoState), composer2), i1.i.e(-2014116732, new ScreenLambda(this.parent, this.onBack, this.onOpen, 1), composer2), null, null, 0, 0L, 0L, null, i1.i.e(435032442, new PaddedContentLambda((Context) this.context, this.parent, (PairSession) this.strokeState, this.onBack, this.onSave, this.onShare, (p2.e1_2) this.eraseState, (y0.w0_2) this.textState, (y0.w0_2) this.onClose), composer2), composer2, 805306800);
+                    v0.r2.a(null, i1.i.e(-11805403, new HomeTopBarContent((xd.b0_2) this.drawingState, (v0.m0_2) this.colorState, (PairSession) this.strokeState, this.navigator, (y0.w0_2) this.undoState), composer2), i1.i.e(-2014116732, new ScreenLambda(this.parent, this.onBack, this.onOpen, 1), composer2), null, null, 0, 0L, 0L, null, i1.i.e(435032442, new PaddedContentLambda((Context) this.context, this.parent, (PairSession) this.strokeState, this.onBack, this.onSave, this.onShare, (p2.e1_2) this.eraseState, (y0.w0_2) this.textState, (y0.w0_2) this.onClose), composer2), composer2, 805306800);
                 } else {
                     composer2.R();
                 }

@@ -9,7 +9,7 @@ import compat.la_2;
  * logo, title and icons, 1 is a space settings column, 2 is a box with a size callback and an
  * overlay. The Object fields change type with mode, whatever their names say.
  */
-public final class SignInScreenContent implements nd.e_2 {
+public final class HomeTopBarContent implements nd.e_2 {
     public final int mode;
     public final Object account;
     public final Object onSend;
@@ -203,7 +203,7 @@ public final class SignInScreenContent implements nd.e_2 {
     /**
      * Sets mode 1. onSend holds the receipts toggle callback and sessionState the UiState.
      */
-    public SignInScreenContent(app.pairing.Space account, nd.c_2 onSend, UiState sessionState, nd.a sendAction, y0.w0_2 emailState) {
+    public HomeTopBarContent(app.pairing.Space account, nd.c_2 onSend, UiState sessionState, nd.a sendAction, y0.w0_2 emailState) {
         this.mode = 1;
         this.account = account;
         this.onSend = onSend;
@@ -215,7 +215,7 @@ public final class SignInScreenContent implements nd.e_2 {
     /**
      * Sets mode 2. onSend is the box modifier, sessionState the content and account the overlay.
      */
-    public SignInScreenContent(o1.p_2 onSend, y0.w0_2 emailState, i1.h_2 sessionState, n0.c_2 account, nd.a sendAction) {
+    public HomeTopBarContent(o1.p_2 onSend, y0.w0_2 emailState, i1.h_2 sessionState, n0.c_2 account, nd.a sendAction) {
         this.mode = 2;
         this.onSend = onSend;
         this.emailState = emailState;
@@ -227,7 +227,7 @@ public final class SignInScreenContent implements nd.e_2 {
     /**
      * Sets mode 0. onSend is the scope used to open the drawer and sessionState the drawer state.
      */
-    public SignInScreenContent(xd.b0_2 onSend, v0.m0_2 sessionState, app.pairing.Space account, nd.a sendAction, y0.w0_2 emailState) {
+    public HomeTopBarContent(xd.b0_2 onSend, v0.m0_2 sessionState, app.pairing.Space account, nd.a sendAction, y0.w0_2 emailState) {
         this.mode = 0;
         this.onSend = onSend;
         this.sessionState = sessionState;
