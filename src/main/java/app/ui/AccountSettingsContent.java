@@ -115,9 +115,9 @@ public final class AccountSettingsContent implements nd.e_2 {
                         y0.p_2.x(composer, setKeyHash);
                         y0.p_2.B(rowModifier, setModifier, composer);
                         long avatarColor = kc.Dimens.avatarBackground;
-                        // The title string is handed to TextFieldComposable as the avatar's
+                        // The title string is handed to AvatarContent as the avatar's
                         // content.
-                        o4_2.a(null, f0.e_2.a, avatarColor, 0L, 0.0F, 0.0F, i1.i.e(-2074368019, new TextFieldComposable(title), composer), composer,
+                        o4_2.a(null, f0.e_2.a, avatarColor, 0L, 0.0F, 0.0F, i1.i.e(-2074368019, new AvatarContent(title), composer), composer,
                                 12583296, 121);
                         z.b_2.e(z.i1_2.j(base, 14), composer);
                         if (!(1.0F > 0.0)) {

@@ -9,14 +9,14 @@ import v0.x4_2;
  * mode 0 renders avatar with the text. mode 1 draws a box of size 56 with the text's first letter
  * in upper case.
  */
-public final class TextFieldComposable implements nd.e_2 {
+public final class AvatarContent implements nd.e_2 {
     public final int mode;
     public final String text;
 
     /**
      * Builds mode 0.
      */
-    public TextFieldComposable(int flags, String text) {
+    public AvatarContent(int flags, String text) {
         this.mode = 0;
         this.text = text;
     }
@@ -73,7 +73,7 @@ public final class TextFieldComposable implements nd.e_2 {
     /**
      * Builds mode 1.
      */
-    public TextFieldComposable(String text) {
+    public AvatarContent(String text) {
         this.mode = 1;
         this.text = text;
     }
