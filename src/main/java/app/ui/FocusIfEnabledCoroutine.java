@@ -1,22 +1,22 @@
 package app.ui;
 
 /**
- * Coroutine body that acts on target only when enabled is true. With enabled false it completes
- * without touching target.
+ * Coroutine body that requests focus from focusRequester only when enabled is true. With enabled
+ * false it completes without touching focusRequester.
  */
-public final class FlushIfEnabledCoroutine extends app.coroutine.SuspendLambda implements nd.Function2 {
+public final class FocusIfEnabledCoroutine extends app.coroutine.SuspendLambda implements nd.Function2 {
     public final boolean enabled;
-    public final t1.u_2 target;
+    public final t1.u_2 focusRequester;
 
-    public FlushIfEnabledCoroutine(boolean enabled, t1.u_2 target, ed.Continuation continuation) {
+    public FocusIfEnabledCoroutine(boolean enabled, t1.u_2 focusRequester, ed.Continuation continuation) {
         this.enabled = enabled;
-        this.target = target;
+        this.focusRequester = focusRequester;
         super(2, continuation);
     }
 
     @Override
     public final ed.Continuation create(Object value, ed.Continuation continuation) {
-        return new FlushIfEnabledCoroutine(this.enabled, this.target, continuation);
+        return new FocusIfEnabledCoroutine(this.enabled, this.focusRequester, continuation);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class FlushIfEnabledCoroutine extends app.coroutine.SuspendLambda i
      */
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        FlushIfEnabledCoroutine coroutine = (FlushIfEnabledCoroutine) create((xd.CoroutineScope) arg1, (ed.Continuation) arg2);
+        FocusIfEnabledCoroutine coroutine = (FocusIfEnabledCoroutine) create((xd.CoroutineScope) arg1, (ed.Continuation) arg2);
         ad.Unit unit = ad.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -35,7 +35,7 @@ public final class FlushIfEnabledCoroutine extends app.coroutine.SuspendLambda i
     public final Object invokeSuspend(Object result) {
         o9.b_2.b(result);
         if (this.enabled) {
-            t1.u_2.a(this.target);
+            t1.u_2.a(this.focusRequester);
         }
         return ad.Unit.INSTANCE;
     }
