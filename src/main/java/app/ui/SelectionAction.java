@@ -8,14 +8,14 @@ import app.pairing.DoodleNote;
 public final class SelectionAction implements nd.a {
     public final int mode;
     public final SpaceViewModel viewModel;
-    public final y0.w0_2 selectedState;
+    public final y0.w0_2 uiState;
     public final y0.w0_2 nameState;
     public final y0.w0_2 itemState;
 
-    public SelectionAction(SpaceViewModel viewModel, y0.w0_2 selectedState, y0.w0_2 nameState, y0.w0_2 itemState, int mode) {
+    public SelectionAction(SpaceViewModel viewModel, y0.w0_2 uiState, y0.w0_2 nameState, y0.w0_2 itemState, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
-        this.selectedState = selectedState;
+        this.uiState = uiState;
         this.nameState = nameState;
         this.itemState = itemState;
     }
@@ -26,7 +26,7 @@ public final class SelectionAction implements nd.a {
             // Mode 0 clears itemState, so DRAW starts without a note attached.
             case 0:
                 y0.w0_2 mutableState = this.nameState;
-                DoodleNote doodleNote = ((DoodleUiState) this.selectedState.getValue()).latestNote;
+                DoodleNote doodleNote = ((DoodleUiState) this.uiState.getValue()).latestNote;
                 mutableState.setValue(doodleNote != null ? doodleNote.id : null);
                 this.itemState.setValue(null);
                 this.viewModel.setScreen(Selection.DRAW);
@@ -35,12 +35,12 @@ public final class SelectionAction implements nd.a {
             // null.
             default:
                 y0.w0_2 mutableState2 = this.nameState;
-                DoodleNote doodleNote2 = ((DoodleUiState) this.selectedState.getValue()).latestNote;
+                DoodleNote doodleNote2 = ((DoodleUiState) this.uiState.getValue()).latestNote;
                 mutableState2.setValue(doodleNote2 != null ? doodleNote2.id : null);
                 y0.w0_2 mutableState3 = this.itemState;
-                // latestNote is read from selectedState a second time here instead of reusing
+                // latestNote is read from uiState a second time here instead of reusing
                 // doodleNote2.
-                DoodleNote doodleNote3 = ((DoodleUiState) this.selectedState.getValue()).latestNote;
+                DoodleNote doodleNote3 = ((DoodleUiState) this.uiState.getValue()).latestNote;
                 mutableState3.setValue(doodleNote3);
                 this.viewModel.setScreen(Selection.DRAW);
                 return ad.o_2.a;
