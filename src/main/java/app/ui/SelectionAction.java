@@ -25,23 +25,20 @@ public final class SelectionAction implements nd.a {
         switch (this.mode) {
             // Mode 0 clears itemState, so DRAW starts without a note attached.
             case 0:
-                y0.w0_2 mutableState = this.nameState;
                 DoodleNote doodleNote = ((DoodleUiState) this.uiState.getValue()).latestNote;
-                mutableState.setValue(doodleNote != null ? doodleNote.id : null);
+                this.nameState.setValue(doodleNote != null ? doodleNote.id : null);
                 this.itemState.setValue(null);
                 this.viewModel.setScreen(Selection.DRAW);
                 return ad.o_2.a;
             // Every mode other than 0 stores the latest note itself in itemState, which may be
             // null.
             default:
-                y0.w0_2 mutableState2 = this.nameState;
                 DoodleNote doodleNote2 = ((DoodleUiState) this.uiState.getValue()).latestNote;
-                mutableState2.setValue(doodleNote2 != null ? doodleNote2.id : null);
-                y0.w0_2 mutableState3 = this.itemState;
+                this.nameState.setValue(doodleNote2 != null ? doodleNote2.id : null);
                 // latestNote is read from uiState a second time here instead of reusing
                 // doodleNote2.
                 DoodleNote doodleNote3 = ((DoodleUiState) this.uiState.getValue()).latestNote;
-                mutableState3.setValue(doodleNote3);
+                this.itemState.setValue(doodleNote3);
                 this.viewModel.setScreen(Selection.DRAW);
                 return ad.o_2.a;
         }
