@@ -20,18 +20,18 @@ public final class EditTextAction implements nd.a {
     public final y0.w0_2 handle;
     public final y0.w0_2 errorState;
 
-    public EditTextAction(doodle.DoodleLayer layer, y0.w0_2 state2, y0.w0_2 state3, y0.w0_2 state4, y0.w0_2 state5, y0.w0_2 state6, y0.w0_2 state7, y0.w0_2 state8, y0.w0_2 state9, y0.w0_2 state10, int i) {
-        this.stage = i;
+    public EditTextAction(doodle.DoodleLayer layer, y0.w0_2 state, y0.w0_2 selectedId, y0.w0_2 items, y0.w0_2 cursor, y0.w0_2 draft, y0.w0_2 flag, y0.w0_2 counter, y0.w0_2 handle, y0.w0_2 errorState, int stage) {
+        this.stage = stage;
         this.layer = layer;
-        this.state = state2;
-        this.selectedId = state3;
-        this.items = state4;
-        this.cursor = state5;
-        this.draft = state6;
-        this.flag = state7;
-        this.counter = state8;
-        this.handle = state9;
-        this.errorState = state10;
+        this.state = state;
+        this.selectedId = selectedId;
+        this.items = items;
+        this.cursor = cursor;
+        this.draft = draft;
+        this.flag = flag;
+        this.counter = counter;
+        this.handle = handle;
+        this.errorState = errorState;
     }
 
     @Override
