@@ -37,12 +37,12 @@ public final class CompositionBuilder implements nd.e_2 {
             // Each check ORs the inputs its callback captures. Leaving one out would keep an older
             // callback holding a stale scope, drawer state or handler.
             boolean $dirty = invalid | composer.f(this.drawerState);
-            nd.a callback0 = this.onFirst;
-            boolean invalid2 = $dirty | composer.f(callback0);
+            nd.a onFirst = this.onFirst;
+            boolean invalid2 = $dirty | composer.f(onFirst);
             Object rememberedValue = composer.L();
             // y0.j_2.a in the slot means nothing is stored yet, so the first pass always builds.
             if (invalid2 || rememberedValue == y0.j_2.a) {
-                rememberedValue = new app.ui.DialogAction(coroutineScope, callback0, this.drawerState, 0);
+                rememberedValue = new app.ui.DialogAction(coroutineScope, onFirst, this.drawerState, 0);
                 composer.h0(rememberedValue);
             }
             final nd.a onSurface = (nd.a) rememberedValue;
