@@ -21,7 +21,7 @@ import app.pairing.PairSession
 class PaddedContentLambda(
     private val context: Context,
     private val spaceState: DoodleUiState,
-    private val navigator: PairSession,
+    private val session: PairSession,
     private val onDismiss: () -> Unit,
     private val onConfirm: () -> Unit,
     private val onClick: (String) -> Unit,
@@ -34,7 +34,7 @@ class PaddedContentLambda(
     override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
         // The list content is rebuilt only when one of these inputs changes; expanded is not a key.
         val content: HomeListContent = remember(
-            navigator,
+            session,
             settings,
             context,
             padState,
@@ -48,7 +48,7 @@ class PaddedContentLambda(
             HomeListContent(
                 context,
                 spaceState,
-                navigator,
+                session,
                 onDismiss,
                 onConfirm,
                 onClick,
