@@ -7,9 +7,9 @@ package app.ui
 class ContentLambda private constructor(
     private val mode: Int,
     private val uiState: Any?,
-    private val onOpenSearch: Any?,
-    private val pendingDeletePetId: Any?,
-    private val onOpenMore: Any?,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
 ) : (Any?, Any?) -> Any? {
 
     /**
@@ -17,25 +17,25 @@ class ContentLambda private constructor(
      */
     constructor(
         uiState: PairUiState,
-        onOpenSearch: () -> Unit,
-        pendingDeletePetId: (String) -> Unit,
-        onOpenMore: (String) -> Unit,
+        onDismiss: () -> Unit,
+        onFirst: (String) -> Unit,
+        onSecond: (String) -> Unit,
         flags: Int,
-    ) : this(1, uiState, onOpenSearch, pendingDeletePetId, onOpenMore)
+    ) : this(1, uiState, onDismiss, onFirst, onSecond)
 
     constructor(
-        onOpenSearch: () -> Unit,
+        onConfirm: () -> Unit,
         uiState: PairUiState,
-        pendingDeletePetId: y0.w0_2,
-        onOpenMore: y0.w0_2,
-    ) : this(0, uiState, onOpenSearch, pendingDeletePetId, onOpenMore)
+        pendingDelete: y0.w0_2,
+        confirmText: y0.w0_2,
+    ) : this(0, uiState, onConfirm, pendingDelete, confirmText)
 
     constructor(
-        onOpenSearch: o1.p_2,
-        pendingDeletePetId: y0.w0_2,
-        uiState: i1.h_2,
-        onOpenMore: n0.c_2,
-    ) : this(2, uiState, onOpenSearch, pendingDeletePetId, onOpenMore)
+        modifier: o1.p_2,
+        sizeState: y0.w0_2,
+        content: i1.h_2,
+        overlay: n0.c_2,
+    ) : this(2, content, modifier, sizeState, overlay)
 
     /**
      * In every mode p1 is the composer and p2 is the changed-bits int.
@@ -43,10 +43,10 @@ class ContentLambda private constructor(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (mode) {
             0 -> {
-                val onConfirm = onOpenSearch as () -> Unit
+                val onConfirm = first as () -> Unit
                 val state = uiState as PairUiState
-                val pendingDelete = pendingDeletePetId as y0.w0_2
-                val confirmText = onOpenMore as y0.h2_2
+                val pendingDelete = second as y0.w0_2
+                val confirmText = third as y0.h2_2
                 val composer = p1 as y0.e0_2
                 val changed = p2 as Int
                 // The composer decides from bit 0 and the low two bits whether to render, and
@@ -80,19 +80,19 @@ class ContentLambda private constructor(
             }
             1 -> {
                 val state = uiState as PairUiState
-                val onDismiss = onOpenSearch as () -> Unit
-                val onFirst = pendingDeletePetId as (String) -> Unit
-                val onSecond = onOpenMore as (String) -> Unit
+                val onDismiss = first as () -> Unit
+                val onFirst = second as (String) -> Unit
+                val onSecond = third as (String) -> Unit
                 val composer = p1 as y0.e0_2
                 p2 as Int
                 // Mode 1 does no skip check, and the incoming changed bits are not used.
                 PairContent(state, onDismiss, onFirst, onSecond, composer, y0.p_2.D(1))
             }
             else -> {
-                val modifier = onOpenSearch as o1.p_2
-                val sizeState = pendingDeletePetId as y0.w0_2
+                val modifier = first as o1.p_2
+                val sizeState = second as y0.w0_2
                 val content = uiState as i1.h_2
-                val overlay = onOpenMore as n0.c_2
+                val overlay = third as n0.c_2
                 val composer = p1 as y0.e0_2
                 val changed = p2 as Int
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
