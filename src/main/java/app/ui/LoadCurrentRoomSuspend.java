@@ -12,31 +12,31 @@ import runtime.State;
 
 /**
  * One-shot effect for the pairing screen. It runs only when isActive is true, the pair state is
- * not loading and errorState is still false.
+ * not loading and doneState is still false.
  */
 public final class LoadCurrentRoomSuspend extends SuspendLambda implements Function2 {
     public final boolean isActive;
-    public final MutableState titleState;
-    public final MutableState errorState;
-    public final MutableState textState;
-    public final MutableState loadingState;
-    public final SpaceViewModel navigator;
+    public final MutableState uiState;
+    public final MutableState doneState;
+    public final MutableState noteIdState;
+    public final MutableState noteState;
+    public final SpaceViewModel viewModel;
 
-    public LoadCurrentRoomSuspend(boolean isActive, MutableState titleState, MutableState errorState, MutableState textState, MutableState loadingState, SpaceViewModel navigator, Continuation continuation) {
+    public LoadCurrentRoomSuspend(boolean isActive, MutableState uiState, MutableState doneState, MutableState noteIdState, MutableState noteState, SpaceViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.isActive = isActive;
-        this.titleState = titleState;
-        this.errorState = errorState;
-        this.textState = textState;
-        this.loadingState = loadingState;
-        this.navigator = navigator;
+        this.uiState = uiState;
+        this.doneState = doneState;
+        this.noteIdState = noteIdState;
+        this.noteState = noteState;
+        this.viewModel = viewModel;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        MutableState loadingState = this.loadingState;
-        SpaceViewModel navigator = this.navigator;
-        return new LoadCurrentRoomSuspend(isActive, titleState, errorState, textState, loadingState, navigator, continuation);
+        MutableState noteState = this.noteState;
+        SpaceViewModel viewModel = this.viewModel;
+        return new LoadCurrentRoomSuspend(isActive, uiState, doneState, noteIdState, noteState, viewModel, continuation);
     }
 
     @Override
@@ -54,18 +54,18 @@ public final class LoadCurrentRoomSuspend extends SuspendLambda implements Funct
         // Rethrows if resumed with a failed result.
         ResultKt.throwOnFailure(result);
         if (isActive) {
-            State state = this.titleState;
+            State state = this.uiState;
             if (!((PairUiState) state.getValue()).isLoading) {
-                MutableState errorVar = this.errorState;
-                if (!(Boolean) errorVar.getValue()) {
+                MutableState done = this.doneState;
+                if (!(Boolean) done.getValue()) {
                     DoodleNote latestNote = ((PairUiState) state.getValue()).latestNote;
                     DoodleNote noteToDelete = null;
-                    // textState becomes null when there is no latest note. latestNote is read
+                    // noteIdState becomes null when there is no latest note. latestNote is read
                     // again for each use instead of being held.
                     String id = latestNote != null ? latestNote.id : null;
-                    this.textState.setValue(id);
+                    this.noteIdState.setValue(id);
                     DoodleNote latestNote1 = ((PairUiState) state.getValue()).latestNote;
-                    this.loadingState.setValue(latestNote1);
+                    this.noteState.setValue(latestNote1);
                     DoodleNote latestCheck = ((PairUiState) state.getValue()).latestNote;
                     if (latestCheck != null) {
                         // Only a note that is not the user's own is deleted.
@@ -73,12 +73,12 @@ public final class LoadCurrentRoomSuspend extends SuspendLambda implements Funct
                             noteToDelete = latestCheck;
                         }
                         if (noteToDelete != null) {
-                            this.navigator.deleteNote(noteToDelete.id);
+                            this.viewModel.deleteNote(noteToDelete.id);
                         }
                     }
                     // Set even when there is no note, so the work does not repeat while the flag
                     // stays true.
-                    errorVar.setValue(Boolean.TRUE);
+                    done.setValue(Boolean.TRUE);
                 }
             }
         }
