@@ -14,7 +14,7 @@ import runtime.State;
  * One-shot effect for the pairing screen. It runs only when isActive is true, the pair state is
  * not loading and doneState is still false.
  */
-public final class LoadCurrentRoomSuspend extends SuspendLambda implements Function2 {
+public final class LatestNoteEffect extends SuspendLambda implements Function2 {
     public final boolean isActive;
     public final MutableState uiState;
     public final MutableState doneState;
@@ -22,7 +22,7 @@ public final class LoadCurrentRoomSuspend extends SuspendLambda implements Funct
     public final MutableState noteState;
     public final SpaceViewModel viewModel;
 
-    public LoadCurrentRoomSuspend(boolean isActive, MutableState uiState, MutableState doneState, MutableState noteIdState, MutableState noteState, SpaceViewModel viewModel, Continuation continuation) {
+    public LatestNoteEffect(boolean isActive, MutableState uiState, MutableState doneState, MutableState noteIdState, MutableState noteState, SpaceViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.isActive = isActive;
         this.uiState = uiState;
@@ -36,14 +36,14 @@ public final class LoadCurrentRoomSuspend extends SuspendLambda implements Funct
     public final Continuation create(Object value, Continuation continuation) {
         MutableState noteState = this.noteState;
         SpaceViewModel viewModel = this.viewModel;
-        return new LoadCurrentRoomSuspend(isActive, uiState, doneState, noteIdState, noteState, viewModel, continuation);
+        return new LatestNoteEffect(isActive, uiState, doneState, noteIdState, noteState, viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
         // invokeSuspend has no suspension point, so it finishes here and Unit is returned
         // directly.
-        LoadCurrentRoomSuspend copy = (LoadCurrentRoomSuspend) create((CoroutineScope) value, (Continuation) completion);
+        LatestNoteEffect copy = (LatestNoteEffect) create((CoroutineScope) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
