@@ -10,7 +10,7 @@ import v0.x4_2
 
 // Item content of the doodle list: effect, image, author row, date, continuation note and caption.
 class CommentItemContent(
-    @JvmField val comments: List<*>,
+    @JvmField val notes: List<*>,
     @JvmField val canEdit: Boolean,
     @JvmField val onReply: Function1<*, *>,
     @JvmField val onDelete: Function1<*, *>,
@@ -38,8 +38,8 @@ class CommentItemContent(
         val skipBit = flags and 1
         val applier = c.a_2
         if (app.dispatch.O(skipBit, shouldCompose)) {
-            // index must be within comments, and the element must be a DoodleNote, or this throws.
-            val key = comments[index] as DoodleNote
+            // index must be within notes, and the element must be a DoodleNote, or this throws.
+            val key = notes[index] as DoodleNote
             app.dispatch.W(1526065419)
             val id = key.id
             val isMine = key.isMine
