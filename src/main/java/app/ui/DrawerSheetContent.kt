@@ -9,12 +9,12 @@ import v0.x4_2
 import compat.y7_2
 
 /**
- * Draws the drawer sheet as a column: a header row, a card for the note state, a space count, the
+ * Draws the drawer sheet as a column: a header row, a card for the UI state, a space count, the
  * space list, a divider and a footer.
  */
 internal class DrawerSheetContent(
     val onClose: () -> Unit,
-    val note: PairUiState,
+    val uiState: PairUiState,
     val noteName: String,
     val onNameChange: (String) -> Unit,
     val onItemSelect: (Any) -> Unit,
@@ -92,7 +92,7 @@ internal class DrawerSheetContent(
             val cardColor = v1.r_2.b(0.55f, (composer.j(colorSchemeLocal) as v0.u_2).r)
             val cardShape = f0.e_2.a(largeSpacing)
             val cardModifier = z.b_2.s(z.i1_2.b(base, 1.0f), 16f)
-            val state = note
+            val state = uiState
             val cardContent = i1.i.e(-688997221, UiStateContent(state, 2), composer)
             o4_2.b(onClose, cardModifier, false, cardShape, cardColor, 0L, 0.0f, null, null, cardContent, composer, 48, 996)
             // 1 gives "1 space", while 0 gives "0 spaces" and 3 gives "3 spaces".
