@@ -10,13 +10,13 @@ import v0.x4_2;
  * Renders an in-app notice for a received doodle. Variant 0 draws the surface around a variant-1
  * instance that shares the same note and state, so both halves always see the same values.
  */
-public final class NotificationLayout implements nd.Function2 {
+public final class NoteBannerContent implements nd.Function2 {
     // 0 draws the surface, 1 draws its row content
     public final int variant;
     public final DoodleNote note;
     public final y0.MutableState state;
 
-    public NotificationLayout(DoodleNote note, y0.MutableState state, int variant) {
+    public NoteBannerContent(DoodleNote note, y0.MutableState state, int variant) {
         this.variant = variant;
         this.note = note;
         this.state = state;
@@ -36,7 +36,7 @@ public final class NotificationLayout implements nd.Function2 {
                         long containerColor = ((v0.u_2) composer.consume(colorSchemeLocal)).c;
                         long contentColor = ((v0.u_2) composer.consume(colorSchemeLocal)).d;
                         o4_2.a(null, f0.e_2.a(18), containerColor, contentColor, 0.0F, 6,
-                                i1.i.e(-712879418, new NotificationLayout(this.note, state, 1), composer),
+                                i1.i.e(-712879418, new NoteBannerContent(this.note, state, 1), composer),
                                 composer, 12779520, 81);
                     } else {
                         composer.skipToGroupEnd();
