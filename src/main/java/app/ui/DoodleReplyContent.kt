@@ -256,7 +256,7 @@ class DoodleReplyContent(
                 val menuModifier = z.b_2.s(boxScopeInstance.e(modifier, bottomAlignment), 12)
                 val menuContent = i1.i.e(
                     2043524964,
-                    DoodleMenuContent(
+                    InkToolbarContent(
                         prefs, selectedDoodle, doodleState, pageState, offsetState, focusState,
                         sendState, isLoading, draftState, sizeState, showHint
                     ),
@@ -312,7 +312,7 @@ class DoodleReplyContent(
                 ),
                 i1.i.e(
                     -2132280475,
-                    DoodleSideToolbarContent(
+                    ToolbarContent(
                         isMine, selectedDoodle, doodleState, pageState, offsetState, isRead, callbacks,
                         highlightIdState, selectedIdState, isLoading, sendState, ownerState, focusState,
                         avatarState, showHint
