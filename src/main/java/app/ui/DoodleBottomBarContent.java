@@ -7,7 +7,7 @@ import v0.o4_2;
 /**
  * Full-width send button for a doodle, with note passed to the click handler.
  */
-public final class AnimatedSelectionContent implements nd.Function2 {
+public final class DoodleBottomBarContent implements nd.Function2 {
     public final boolean sending;
     public final y0.MutableState drawingState;
     public final y0.MutableState targetState;
@@ -17,7 +17,7 @@ public final class AnimatedSelectionContent implements nd.Function2 {
     public final y0.MutableState replyState;
     public final y0.MutableState sentState;
 
-    public AnimatedSelectionContent(boolean sending, y0.MutableState drawingState, y0.MutableState targetState, nd.Function2 onSend, DoodleNote note, y0.MutableState busyState, y0.MutableState replyState, y0.MutableState sentState) {
+    public DoodleBottomBarContent(boolean sending, y0.MutableState drawingState, y0.MutableState targetState, nd.Function2 onSend, DoodleNote note, y0.MutableState busyState, y0.MutableState replyState, y0.MutableState sentState) {
         this.sending = sending;
         this.drawingState = drawingState;
         this.targetState = targetState;
