@@ -90,7 +90,7 @@ class DoodleReplyContent(
                 boxScopeInstance.e(canvasModifier, topAlignment).c(o1.s_2()),
                 i1.i.e(
                     -1515712466,
-                    DoodleTopBarContent(
+                    UndoRedoBar(
                         pageState, offsetState, doodleState, selectedDoodle, showHint,
                         selectedIdState, highlightIdState, menuState, isLoading, sendState
                     ),

@@ -202,7 +202,7 @@ public final class InkToolbarContent implements Function2 {
                 rememberedValue2 = new ResetStateAction(this.onClear, this.onReset, 3);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            material.MaterialTheme.Button((Function0) rememberedValue2, null, false, null, null, null, lambdas.ComposableLambdas.composableLambda(-1253764591, new ToolbarSlot(colorStateVar, 1), composer),
+            material.MaterialTheme.Button((Function0) rememberedValue2, null, false, null, null, null, lambdas.ComposableLambdas.composableLambda(-1253764591, new ColorPickerButtonContent(colorStateVar, 1), composer),
                     composer, 805306374, 510);
             float padding2 = 8;
             // Only the top gets padding, 8 units.

@@ -90,7 +90,7 @@ public final class ToolbarContent implements nd.Function2 {
             y0.MutableState inkColor = this.inkColorState;
             y0.c_2 empty = y0.j_2.a;
             if (invalidText || textAction == empty) {
-                TextToolAction action = new TextToolAction(layer, selection, drawing, history, activeTool, brushPanel, eraser, textStyleState, inkColor, textField, 1);
+                EditTextAction action = new EditTextAction(layer, selection, drawing, history, activeTool, brushPanel, eraser, textStyleState, inkColor, textField, 1);
                 composer.updateRememberedValue(action);
                 textAction = action;
             }
@@ -137,7 +137,7 @@ public final class ToolbarContent implements nd.Function2 {
             boolean invalidBrush = composer.changed(drawing) | composer.changed(history);
             Object brushAction = composer.rememberedValue();
             if (invalidBrush || brushAction == empty) {
-                BrushToolAction action = new BrushToolAction(selection, drawing, history, activeTool, brushPanel, 2);
+                StateUpdateAction action = new StateUpdateAction(selection, drawing, history, activeTool, brushPanel, 2);
                 composer.updateRememberedValue(action);
                 brushAction = action;
             }
