@@ -62,9 +62,9 @@ public final class EmailSignInContent implements nd.e_2 {
                     boolean inputsChanged = callbackChanged | composer.f(email);
                     Object submitAction = composer.L();
                     if (inputsChanged || submitAction == y0.j_2.a) {
-                        // Mode 0 builds SubmitValueAction with 0, and the default case builds it
+                        // Mode 0 builds StringCallback with 0, and the default case builds it
                         // with 1.
-                        submitAction = new SubmitValueAction(onSubmit, email, 0);
+                        submitAction = new StringCallback(onSubmit, email, 0);
                         composer.h0(submitAction);
                     }
                     // The button is enabled only when the link is not yet sent, vd.f_2.p(email) is
@@ -165,7 +165,7 @@ public final class EmailSignInContent implements nd.e_2 {
                     boolean inputsChanged = callbackChanged | composer.f(email);
                     Object submitAction = composer.L();
                     if (inputsChanged || submitAction == y0.j_2.a) {
-                        submitAction = new SubmitValueAction(onSubmit, email, 1);
+                        submitAction = new StringCallback(onSubmit, email, 1);
                         composer.h0(submitAction);
                     }
                     // Enabled only when not busy, the link has been sent and email differs from
