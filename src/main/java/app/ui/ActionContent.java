@@ -1,16 +1,16 @@
 package app.ui;
 
 /**
- * Variant 0 composes a sized clickable element. Any other variant forwards obj to $onClick and
+ * Variant 0 composes a sized clickable element. Any other variant forwards obj to onClick and
  * ignores obj2.
  */
 public final class ActionContent implements nd.e_2 {
     public final int variant;
-    public final nd.c_2 $onClick;
+    public final nd.c_2 onClick;
 
     public ActionContent(nd.c_2 onClick, int variant) {
         this.variant = variant;
-        this.$onClick = onClick;
+        this.onClick = onClick;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class ActionContent implements nd.e_2 {
                 y0.e0_2 composer = (y0.e0_2) obj;
                 int changed = (Integer) obj2;
                 if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    nd.c_2 onClick = this.$onClick;
+                    nd.c_2 onClick = this.onClick;
                     boolean callbackChanged = composer.f(onClick);
                     Object remembered = composer.L();
                     y0.c_2 empty = y0.j_2.a;
@@ -45,7 +45,7 @@ public final class ActionContent implements nd.e_2 {
                 return ad.o_2.a;
             default:
                 ad.o_2 unit = (ad.o_2) obj2;
-                this.$onClick.invoke(obj);
+                this.onClick.invoke(obj);
                 return ad.o_2.a;
         }
     }
