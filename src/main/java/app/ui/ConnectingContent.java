@@ -5,18 +5,18 @@ import v0.x4_2;
 import compat.y7_2;
 
 /**
- * Shows either a progress indicator with a fixed "Connecting…" text or a colored dot with $label.
+ * Shows either a progress indicator with a fixed "Connecting…" text or a colored dot with label.
  * All three inputs are fixed at construction.
  */
 public final class ConnectingContent implements nd.e_2 {
-    public final boolean $connecting;
-    public final int $dotColor;
-    public final String $label;
+    public final boolean connecting;
+    public final int dotColor;
+    public final String label;
 
     public ConnectingContent(int dotColor, String label, boolean connecting) {
-        this.$connecting = connecting;
-        this.$dotColor = dotColor;
-        this.$label = label;
+        this.connecting = connecting;
+        this.dotColor = dotColor;
+        this.label = label;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ConnectingContent implements nd.e_2 {
             o2.e_2 setModifier = o2.f_2.c;
             y0.p_2.B(boxModifier, setModifier, composer);
             // While connecting a progress indicator is shown, otherwise the icon with the label.
-            if (this.$connecting) {
+            if (this.connecting) {
                 // The two branches pass different constant keys to W. Each W is closed by its own
                 // p(false) at the end of the branch.
                 composer.W(1384973229);
@@ -73,7 +73,7 @@ public final class ConnectingContent implements nd.e_2 {
                 y0.p_2.B(rowKey, setCompositeKey, composer);
                 y0.p_2.x(composer, updateKeyHash);
                 y0.p_2.B(rowModifier, setModifier, composer);
-                // $dotColor and $label are ignored in this branch. The indicator and text do not
+                // dotColor and label are ignored in this branch. The indicator and text do not
                 // depend on them.
                 AccountSections.loadingIndicator(0, 0, ((v0.u_2) composer.j(v0.v_2.a)).a, composer);
                 // The gap after the indicator is 10, against 12 after the dot in the other branch.
@@ -101,12 +101,12 @@ public final class ConnectingContent implements nd.e_2 {
                 y0.p_2.B(rowKey, setCompositeKey, composer);
                 y0.p_2.x(composer, updateKeyHash);
                 y0.p_2.B(rowModifier, setModifier, composer);
-                // The dot is drawn at size 22, with its color resolved from $dotColor.
-                t.m_2.b(y7_2.c(this.$dotColor, composer), null, z.i1_2.g(modifier, 22), null, m2.h_2.a, 0.0F, composer,
+                // The dot is drawn at size 22, with its color resolved from dotColor.
+                t.m_2.b(y7_2.c(this.dotColor, composer), null, z.i1_2.g(modifier, 22), null, m2.h_2.a, 0.0F, composer,
                         25016, 104);
                 z.b_2.e(z.i1_2.j(modifier, 12), composer);
                 d3.s_2 labelWeight = d3.s_2.p;
-                x4_2.b(this.$label, null, 0L, 0L, labelWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0,
+                x4_2.b(this.label, null, 0L, 0L, labelWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0,
                         262078);
                 composer.p(true);
                 composer.p(false);

@@ -10,30 +10,30 @@ import app.pairing.DoodleNote;
  */
 public final class PermissionRequestTask extends gd.i implements nd.e_2 {
     public final int variant;
-    public final boolean $readNow;
-    public final Object $subject;
-    public final Object $onRead;
+    public final boolean readNow;
+    public final Object subject;
+    public final Object onRead;
 
     public PermissionRequestTask(int variant, ed.c_2 continuation, Object subject, Object onRead, boolean readNow) {
         super(2, continuation);
         this.variant = variant;
-        this.$readNow = readNow;
-        this.$subject = subject;
-        this.$onRead = onRead;
+        this.readNow = readNow;
+        this.subject = subject;
+        this.onRead = onRead;
     }
 
     @Override
     public final ed.c_2 create(Object obj, ed.c_2 continuation) {
         switch (this.variant) {
             case 0:
-                return new PermissionRequestTask(0, continuation, (DoodleNote) this.$subject, (nd.c_2) this.$onRead,
-                        this.$readNow);
+                return new PermissionRequestTask(0, continuation, (DoodleNote) this.subject, (nd.c_2) this.onRead,
+                        this.readNow);
             case 1:
-                return new PermissionRequestTask(1, continuation, (DoodleNote) this.$subject, (nd.c_2) this.$onRead,
-                        this.$readNow);
+                return new PermissionRequestTask(1, continuation, (DoodleNote) this.subject, (nd.c_2) this.onRead,
+                        this.readNow);
             default:
-                return new PermissionRequestTask(2, continuation, (Context) this.$subject, (d.j_2) this.$onRead,
-                        this.$readNow);
+                return new PermissionRequestTask(2, continuation, (Context) this.subject, (d.j_2) this.onRead,
+                        this.readNow);
         }
     }
 
@@ -74,9 +74,9 @@ public final class PermissionRequestTask extends gd.i implements nd.e_2 {
     public final Object invokeSuspend(Object obj) {
         int variant = this.variant;
         ad.o_2 unit = ad.o_2.a;
-        Object onRead = this.$onRead;
-        Object subject = this.$subject;
-        boolean readNow = this.$readNow;
+        Object onRead = this.onRead;
+        Object subject = this.subject;
+        boolean readNow = this.readNow;
         switch (variant) {
             case 0:
                 {

@@ -17,11 +17,11 @@ import compat.z6_2;
  */
 public final class ScreenSection implements nd.e_2 {
     public final int variant;
-    public final DoodleUiState $state;
+    public final DoodleUiState state;
 
-    public ScreenSection(DoodleUiState doodleUiState, int variant) {
+    public ScreenSection(DoodleUiState state, int variant) {
         this.variant = variant;
-        this.$state = doodleUiState;
+        this.state = state;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ScreenSection implements nd.e_2 {
         int variant = this.variant;
         o1.m_2 modifier = o1.m_2.a;
         ad.o_2 unit = ad.o_2.a;
-        DoodleUiState state = this.$state;
+        DoodleUiState state = this.state;
         switch (variant) {
             case 0:
                 {
