@@ -169,18 +169,18 @@ class DoodleLambda : Function2<Any?, Any?, Any?> {
                 }
             }
             else -> {
-                val autoJoinLauncherForActivity = first as DoodleViewModel
-                val showInvalidActivityMessage = second as Function0<*>
-                val candidateBeacon = third as y0.w0_2<*>
-                val podFilteringRegex = fourth as y0.w0_2<*>
-                val requestBleExclusionSummaryState = p1 as DoodleDocument
-                val callback = p2 as DoodleNote
-                val function = ResetAndInvoke(flag, showInvalidActivityMessage, candidateBeacon, podFilteringRegex)
+                val viewModel = first as DoodleViewModel
+                val onDone = second as Function0<*>
+                val firstState = third as y0.w0_2<*>
+                val secondState = fourth as y0.w0_2<*>
+                val document = p1 as DoodleDocument
+                val replyTo = p2 as DoodleNote
+                val onSent = ResetAndInvoke(flag, onDone, firstState, secondState)
                 // Nothing is launched for a document without content. The launched block runs in
                 // viewModelScope, so it is cancelled together with the view model.
-                if (requestBleExclusionSummaryState.hasContent()) {
-                    autoJoinLauncherForActivity.viewModelScope.launch(
-                        block = ae.a0_2(autoJoinLauncherForActivity, function, callback, requestBleExclusionSummaryState, null, 5),
+                if (document.hasContent()) {
+                    viewModel.viewModelScope.launch(
+                        block = ae.a0_2(viewModel, onSent, replyTo, document, null, 5),
                     )
                 }
             }
