@@ -38,20 +38,20 @@ internal class DocumentRenderer(
             0 -> {
                 val doc = input as DoodleDocument
                 val layers = doc.layers
-                val accessibility = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
-                val accessibility1 = Canvas(accessibility)
-                accessibility1.drawColor(doc.backgroundColor)
+                val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+                val bitmapCanvas = Canvas(bitmap)
+                bitmapCanvas.drawColor(doc.backgroundColor)
                 // The base image is stretched to fill 720x1280 whatever its own aspect ratio.
                 doc.baseBitmap?.let { base ->
-                    accessibility1.drawBitmap(base, Rect(0, 0, base.width, base.height), Rect(0, 0, 720, 1280), Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
+                    bitmapCanvas.drawBitmap(base, Rect(0, 0, base.width, base.height), Rect(0, 0, 720, 1280), Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
                 }
                 // Stroke widths scale by the shorter side. With 720, a widthFraction of 0.01 and a
                 // pressureScale of 1 give 7.2px, and nothing goes below 2px.
-                val assistClassifiers = min(720, 1280).toFloat()
+                val shortSide = min(720, 1280).toFloat()
                 if (doc.strokes.isNotEmpty()) {
                     // Strokes go to their own bitmap so eraser strokes clear only stroke pixels.
-                    val accessibility2 = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
-                    val canvas = Canvas(accessibility2)
+                    val strokeBitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(strokeBitmap)
                     doc.strokes.forEach { stroke ->
                         val points = stroke.points
                         val widthFraction = stroke.widthFraction
@@ -71,12 +71,12 @@ internal class DocumentRenderer(
                             if (points.size == 1) {
                                 // A single point is drawn as a dot whose round cap gives it a
                                 // visible width.
-                                paint.strokeWidth = (widthFraction * assistClassifiers * AccessibilityFunctions.pressureScale(previousPoint.scale)).coerceAtLeast(2f)
+                                paint.strokeWidth = (widthFraction * shortSide * AccessibilityFunctions.pressureScale(previousPoint.scale)).coerceAtLeast(2f)
                                 val pt = previousPoint
                                 canvas.drawPoint(pt.x * 720, pt.y * 1280, paint)
                             } else {
                                 points.zipWithNext { current, next ->
-                                    paint.strokeWidth = (widthFraction * assistClassifiers * AccessibilityFunctions.pressureScale((current.scale + next.scale) / 2f)).coerceAtLeast(2f)
+                                    paint.strokeWidth = (widthFraction * shortSide * AccessibilityFunctions.pressureScale((current.scale + next.scale) / 2f)).coerceAtLeast(2f)
                                     canvas.drawLine(current.x * 720, current.y * 1280, next.x * 720, next.y * 1280, paint)
                                 }
                             }
@@ -84,18 +84,18 @@ internal class DocumentRenderer(
                     }
                     // Composited after the base image so that eraser strokes can never clear the
                     // background or base.
-                    accessibility1.drawBitmap(accessibility2, 0f, 0f, Paint(Paint.ANTI_ALIAS_FLAG))
-                    accessibility2.recycle()
+                    bitmapCanvas.drawBitmap(strokeBitmap, 0f, 0f, Paint(Paint.ANTI_ALIAS_FLAG))
+                    strokeBitmap.recycle()
                 }
                 // Layers are drawn after strokes, so they always sit on top. Each save/restore
                 // pair keeps one layer's transform from leaking into the next.
                 layers.filter { it.hasContent }.forEach { layer ->
-                    accessibility1.save()
+                    bitmapCanvas.save()
                     // Translate first so that rotation and scale pivot around the layer centre,
                     // not the canvas corner.
-                    accessibility1.translate(layer.centerX * 720, layer.centerY * 1280)
-                    accessibility1.rotate(layer.rotationDegrees)
-                    accessibility1.scale(layer.scale, layer.scale)
+                    bitmapCanvas.translate(layer.centerX * 720, layer.centerY * 1280)
+                    bitmapCanvas.rotate(layer.rotationDegrees)
+                    bitmapCanvas.scale(layer.scale, layer.scale)
                     when (layer.kind) {
                         LayerKind.STICKER -> {
                             layer.bitmap?.let { sticker ->
@@ -104,7 +104,7 @@ internal class DocumentRenderer(
                                 // gives 489.6x489.6, and aspect 0.5 gives 352x704.
                                 val drawWidth = min(720 * 0.68f, 1280 * 0.55f * aspect)
                                 val drawHeight = drawWidth / aspect
-                                accessibility1.drawBitmap(sticker, Rect(0, 0, sticker.width, sticker.height), RectF(-drawWidth / 2f, -drawHeight / 2f, drawWidth / 2f, drawHeight / 2f), Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
+                                bitmapCanvas.drawBitmap(sticker, Rect(0, 0, sticker.width, sticker.height), RectF(-drawWidth / 2f, -drawHeight / 2f, drawWidth / 2f, drawHeight / 2f), Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
                             }
                         }
                         LayerKind.LABEL -> {
@@ -115,7 +115,7 @@ internal class DocumentRenderer(
                             // Ascent is negative, so this baseline centres the 144px glyphs
                             // vertically on the layer origin.
                             val baseline = -(labelPaint.fontMetrics.ascent + labelPaint.fontMetrics.descent) / 2f
-                            accessibility1.drawText(layer.text, 0f, baseline, labelPaint)
+                            bitmapCanvas.drawText(layer.text, 0f, baseline, labelPaint)
                         }
                         LayerKind.TEXT_BOX -> {
                             val textBoxContent = layer.text.trim()
@@ -139,16 +139,16 @@ internal class DocumentRenderer(
                             // Symmetric about the origin, with 25.2px padding on each side. The
                             // same value serves as the corner radius.
                             val box = RectF(left - padding, top - padding, -left + padding, -top + padding)
-                            accessibility1.drawRoundRect(box, padding, padding, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.argb(215, 255, 255, 255) })
-                            accessibility1.save()
+                            bitmapCanvas.drawRoundRect(box, padding, padding, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.argb(215, 255, 255, 255) })
+                            bitmapCanvas.save()
                             // StaticLayout draws from its own top-left, so shift to the centred
                             // box corner first.
-                            accessibility1.translate(left, top)
-                            layout.draw(accessibility1)
-                            accessibility1.restore()
+                            bitmapCanvas.translate(left, top)
+                            layout.draw(bitmapCanvas)
+                            bitmapCanvas.restore()
                         }
                     }
-                    accessibility1.restore()
+                    bitmapCanvas.restore()
                 }
                 var result = ByteArray(0)
                 try {
@@ -162,7 +162,7 @@ internal class DocumentRenderer(
                             Bitmap.CompressFormat.WEBP
                         }
                         ByteArrayOutputStream().use { stream ->
-                            check(accessibility.compress(format, quality, stream))
+                            check(bitmap.compress(format, quality, stream))
                             result = stream.toByteArray()
                         }
                         // The limit is 500 * 1024 = 512000 bytes.
@@ -171,7 +171,7 @@ internal class DocumentRenderer(
                         }
                     }
                 } finally {
-                    accessibility.recycle()
+                    bitmap.recycle()
                 }
                 // Reached only when all seven qualities stay over the limit, and then it always
                 // throws.
