@@ -17,6 +17,8 @@ import android.text.TextPaint
 import android.view.textclassifier.TextClassificationContext
 import android.view.textclassifier.TextClassificationManager
 import android.view.textclassifier.TextClassifier
+import com.solriren.app.drawing.DoodleRenderer.OUTPUT_HEIGHT
+import com.solriren.app.drawing.DoodleRenderer.OUTPUT_WIDTH
 import doodle.AccessibilityFunctions
 import doodle.DoodleDocument
 import doodle.LayerKind
@@ -38,19 +40,19 @@ internal class DocumentRenderer(
             0 -> {
                 val doc = input as DoodleDocument
                 val layers = doc.layers
-                val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(OUTPUT_WIDTH, OUTPUT_HEIGHT, Bitmap.Config.ARGB_8888)
                 val bitmapCanvas = Canvas(bitmap)
                 bitmapCanvas.drawColor(doc.backgroundColor)
                 // The base image is stretched to fill 720x1280 whatever its own aspect ratio.
                 doc.baseBitmap?.let { base ->
-                    bitmapCanvas.drawBitmap(base, Rect(0, 0, base.width, base.height), Rect(0, 0, 720, 1280), Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
+                    bitmapCanvas.drawBitmap(base, Rect(0, 0, base.width, base.height), Rect(0, 0, OUTPUT_WIDTH, OUTPUT_HEIGHT), Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
                 }
                 // Stroke widths scale by the shorter side. With 720, a widthFraction of 0.01 and a
                 // pressureScale of 1 give 7.2px, and nothing goes below 2px.
-                val shortSide = min(720, 1280).toFloat()
+                val shortSide = min(OUTPUT_WIDTH, OUTPUT_HEIGHT).toFloat()
                 if (doc.strokes.isNotEmpty()) {
                     // Strokes go to their own bitmap so eraser strokes clear only stroke pixels.
-                    val strokeBitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+                    val strokeBitmap = Bitmap.createBitmap(OUTPUT_WIDTH, OUTPUT_HEIGHT, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(strokeBitmap)
                     doc.strokes.forEach { stroke ->
                         val points = stroke.points
@@ -73,11 +75,11 @@ internal class DocumentRenderer(
                                 // visible width.
                                 paint.strokeWidth = (widthFraction * shortSide * AccessibilityFunctions.pressureScale(previousPoint.scale)).coerceAtLeast(2f)
                                 val pt = previousPoint
-                                canvas.drawPoint(pt.x * 720, pt.y * 1280, paint)
+                                canvas.drawPoint(pt.x * OUTPUT_WIDTH, pt.y * OUTPUT_HEIGHT, paint)
                             } else {
                                 points.zipWithNext { current, next ->
                                     paint.strokeWidth = (widthFraction * shortSide * AccessibilityFunctions.pressureScale((current.scale + next.scale) / 2f)).coerceAtLeast(2f)
-                                    canvas.drawLine(current.x * 720, current.y * 1280, next.x * 720, next.y * 1280, paint)
+                                    canvas.drawLine(current.x * OUTPUT_WIDTH, current.y * OUTPUT_HEIGHT, next.x * OUTPUT_WIDTH, next.y * OUTPUT_HEIGHT, paint)
                                 }
                             }
                         }
@@ -93,7 +95,7 @@ internal class DocumentRenderer(
                     bitmapCanvas.save()
                     // Translate first so that rotation and scale pivot around the layer centre,
                     // not the canvas corner.
-                    bitmapCanvas.translate(layer.centerX * 720, layer.centerY * 1280)
+                    bitmapCanvas.translate(layer.centerX * OUTPUT_WIDTH, layer.centerY * OUTPUT_HEIGHT)
                     bitmapCanvas.rotate(layer.rotationDegrees)
                     bitmapCanvas.scale(layer.scale, layer.scale)
                     when (layer.kind) {
@@ -102,7 +104,7 @@ internal class DocumentRenderer(
                                 val aspect = sticker.width.toFloat() / sticker.height.coerceAtLeast(1)
                                 // Fits the sticker within 489.6px wide and 704px tall. Aspect 1
                                 // gives 489.6x489.6, and aspect 0.5 gives 352x704.
-                                val drawWidth = min(720 * 0.68f, 1280 * 0.55f * aspect)
+                                val drawWidth = min(OUTPUT_WIDTH * 0.68f, OUTPUT_HEIGHT * 0.55f * aspect)
                                 val drawHeight = drawWidth / aspect
                                 bitmapCanvas.drawBitmap(sticker, Rect(0, 0, sticker.width, sticker.height), RectF(-drawWidth / 2f, -drawHeight / 2f, drawWidth / 2f, drawHeight / 2f), Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
                             }
@@ -110,7 +112,7 @@ internal class DocumentRenderer(
                         LayerKind.LABEL -> {
                             val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                                 textAlign = Paint.Align.CENTER
-                                textSize = 720 * 0.2f
+                                textSize = OUTPUT_WIDTH * 0.2f
                             }
                             // Ascent is negative, so this baseline centres the 144px glyphs
                             // vertically on the layer origin.
@@ -120,12 +122,12 @@ internal class DocumentRenderer(
                         LayerKind.TEXT_BOX -> {
                             val textBoxContent = layer.text.trim()
                             val textBoxColor = layer.color
-                            val width = (0.72f * 720).toInt()
+                            val width = (0.72f * OUTPUT_WIDTH).toInt()
                             val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                                 color = textBoxColor
                                 // 518px wrap width. Up to 36 chars use 54px, up to 90 use 43.2px,
                                 // and longer text uses 34.56px.
-                                textSize = 720 * when {
+                                textSize = OUTPUT_WIDTH * when {
                                     textBoxContent.length <= 36 -> 0.075f
                                     textBoxContent.length <= 90 -> 0.060f
                                     else -> 0.048f
@@ -133,7 +135,7 @@ internal class DocumentRenderer(
                                 typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
                             }
                             val layout = StaticLayout.Builder.obtain(textBoxContent, 0, textBoxContent.length, paint, width).setAlignment(Layout.Alignment.ALIGN_CENTER).setIncludePad(false).build()
-                            val padding = 720 * 0.035f
+                            val padding = OUTPUT_WIDTH * 0.035f
                             val left = -layout.width / 2f
                             val top = -layout.height / 2f
                             // Symmetric about the origin, with 25.2px padding on each side. The
