@@ -31,9 +31,9 @@ class UiContentLambda(
         when (kind) {
             0 -> {
                 val state = first as PairUiState
-                val pendingToolbarRename = second as String
-                val onPairSetDeviceName = third as (String) -> Unit
-                val onInvalidateAppleFcmToken = fourth as (String) -> Unit
+                val selectedName = second as String
+                val onSelect = third as (String) -> Unit
+                val onRenameRequest = fourth as (String) -> Unit
                 val onPrimaryAction = fifth as () -> Unit
                 val onSecondaryAction = sixth as () -> Unit
                 // Kind 0 needs a LazyListScope; rows are keyed by id, so ids must be unique within
@@ -41,7 +41,7 @@ class UiContentLambda(
                 scope as LazyListScope
                 // One row per list entry, followed by a single footer item.
                 scope.items(state.items, key = { it.id }) { item ->
-                    PairRow(item, pendingToolbarRename, onPairSetDeviceName, onInvalidateAppleFcmToken)
+                    PairRow(item, selectedName, onSelect, onRenameRequest)
                 }
                 scope.item {
                     PairListFooter(onPrimaryAction, onSecondaryAction)
@@ -49,27 +49,27 @@ class UiContentLambda(
             }
             1 -> {
                 val viewModel = first as SpaceViewModel
-                val onActionComplete = second as MutableState<Boolean>
+                val inProgress = second as MutableState<Boolean>
                 val errorMessage = third as MutableState<String?>
                 val context = fourth as Context
-                var previewFcmToken = fifth as CoroutineScope
-                var lastCheckedVersion = sixth as SnackbarHostState
+                val coroutineScope = fifth as CoroutineScope
+                val snackbarHostState = sixth as SnackbarHostState
                 // Kind 1 receives the Boolean it hands on to runAction.
                 val onSuccess = scope as Boolean
                 // Ignore repeated triggers while an action is already running.
-                if (!onActionComplete.value) {
+                if (!inProgress.value) {
                     // Set before launching, so later calls do nothing until the flag goes back to
                     // false.
-                    onActionComplete.value = true
+                    inProgress.value = true
                     errorMessage.value = null
                     viewModel.navigator.navigateTo(null)
                     viewModel.repository.clearError()
                     val request = ContextAction(context, 0)
                     val onResult = ActionResultCallback(
-                        previewFcmToken,
-                        onActionComplete,
+                        coroutineScope,
+                        inProgress,
                         errorMessage,
-                        lastCheckedVersion,
+                        snackbarHostState,
                         1,
                     )
                     // Launched in viewModelScope, so the action is cancelled when the view model
@@ -80,28 +80,28 @@ class UiContentLambda(
                 }
             }
             else -> {
-                val measurables = first as Array<Placeable?>
-                val constraints = second as List<*>
-                val itemContent = third as MeasureScope
-                val positionInQueue = fourth as Ref.IntRef
-                val reorderState = fifth as Ref.IntRef
-                val onAction = sixth as BoxMeasurePolicy
-                // Kind 2 walks measurables and constraints by the same index, so constraints needs
-                // at least as many entries as measurables.
-                val constraints2 = scope as Placeable.PlacementScope
+                val placeables = first as Array<Placeable?>
+                val measurables = second as List<*>
+                val measureScope = third as MeasureScope
+                val boxWidth = fourth as Ref.IntRef
+                val boxHeight = fifth as Ref.IntRef
+                val policy = sixth as BoxMeasurePolicy
+                // Kind 2 walks placeables and measurables by the same index, so measurables needs
+                // at least as many entries as placeables.
+                val placementScope = scope as Placeable.PlacementScope
                 // Places each measured child inside the box bounds.
                 var index = 0
-                for (placeable in measurables) {
+                for (placeable in placeables) {
                     // Every slot must already be measured; a null entry throws here.
                     placeable as Placeable
                     placeInBox(
-                        constraints2,
+                        placementScope,
                         placeable,
-                        constraints[index] as Measurable,
-                        itemContent.layoutDirection,
-                        positionInQueue.element,
-                        reorderState.element,
-                        onAction.alignment,
+                        measurables[index] as Measurable,
+                        measureScope.layoutDirection,
+                        boxWidth.element,
+                        boxHeight.element,
+                        policy.alignment,
                     )
                     index++
                 }
