@@ -7,7 +7,7 @@ import doodle.DoodleLayer;
  * Applies the preset for the given step count to prefs, the photo state and the five states, then
  * clears loading.
  */
-public final class ResetFlagCallback implements nd.c_2 {
+public final class ApplyPresetCallback implements nd.c_2 {
     public final SharedPreferences prefs;
     public final DoodleLayer layer;
     public final y0.w0_2 stateA;
@@ -17,7 +17,7 @@ public final class ResetFlagCallback implements nd.c_2 {
     public final y0.w0_2 stateE;
     public final y0.w0_2 loading;
 
-    public ResetFlagCallback(SharedPreferences prefs, DoodleLayer layer, y0.w0_2 stateA, y0.w0_2 stateB, y0.w0_2 stateC, y0.w0_2 stateD, y0.w0_2 stateE, y0.w0_2 loading) {
+    public ApplyPresetCallback(SharedPreferences prefs, DoodleLayer layer, y0.w0_2 stateA, y0.w0_2 stateB, y0.w0_2 stateC, y0.w0_2 stateD, y0.w0_2 stateE, y0.w0_2 loading) {
         this.prefs = prefs;
         this.layer = layer;
         this.stateA = stateA;
