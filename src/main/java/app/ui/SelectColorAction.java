@@ -6,18 +6,18 @@ import kotlin.jvm.functions.Function0;
 import runtime.MutableState;
 
 /**
- * Applies a chosen background colour to the document held in uiState, then hands the new document
- * to AccountSections.update.
+ * Applies a chosen background colour to the document held in documentState, then hands the new
+ * document to AccountSections.update.
  */
 public final class SelectColorAction implements Function0 {
-    public final long colorId;
-    public final MutableState uiState;
+    public final long color;
+    public final MutableState documentState;
     public final MutableState toolState;
     public final MutableState sizeState;
 
-    public SelectColorAction(long colorId, MutableState uiState, MutableState toolState, MutableState sizeState) {
-        this.colorId = colorId;
-        this.uiState = uiState;
+    public SelectColorAction(long color, MutableState documentState, MutableState toolState, MutableState sizeState) {
+        this.color = color;
+        this.documentState = documentState;
         this.toolState = toolState;
         this.sizeState = sizeState;
     }
@@ -27,14 +27,14 @@ public final class SelectColorAction implements Function0 {
         // The document is read when the action fires, not when it is built. The colour goes in as
         // ARGB, not as the packed colour long.
         DoodleDocument document = DoodleDocument.copy(
-                (DoodleDocument) uiState.getValue(),
-                graphics.Colors.toArgb(colorId),
+                (DoodleDocument) documentState.getValue(),
+                graphics.Colors.toArgb(color),
                 null,
                 null,
                 null,
                 14
         );
-        AccountSections.update(uiState, toolState, sizeState, document);
+        AccountSections.update(documentState, toolState, sizeState, document);
         return Unit.INSTANCE;
     }
 }
