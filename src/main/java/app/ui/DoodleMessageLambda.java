@@ -14,12 +14,12 @@ import compat.y6_2;
  */
 public final class DoodleMessageLambda implements nd.e_2 {
     public final int kind;
-    public final DoodleNote message;
+    public final DoodleNote note;
     public final boolean showAvatar;
 
-    public DoodleMessageLambda(DoodleNote doodleNote, boolean showAvatar, int kind) {
+    public DoodleMessageLambda(DoodleNote note, boolean showAvatar, int kind) {
         this.kind = kind;
-        this.message = doodleNote;
+        this.note = note;
         this.showAvatar = showAvatar;
     }
 
@@ -28,7 +28,7 @@ public final class DoodleMessageLambda implements nd.e_2 {
         int kind = this.kind;
         ad.o_2 unit = ad.o_2.a;
         boolean showAvatar = this.showAvatar;
-        DoodleNote note = this.message;
+        DoodleNote note = this.note;
         switch (kind) {
             case 0: {
                 y0.e0_2 composer = (y0.e0_2) composerArg;
