@@ -2,7 +2,7 @@ package app.ui
 
 // mode 0: email sign-in, 1: join pair, otherwise: rename pair
 class PairOperation(
-    private val repository: AuthViewModel,
+    private val viewModel: AuthViewModel,
     private val pairId: String,
     private val inviteCode: String,
     private val mode: Int,
@@ -11,8 +11,8 @@ class PairOperation(
      * Any mode other than 0 or 1 falls through to renamePair, so an unknown mode renames.
      */
     override suspend fun invoke(): kotlin.Result<Any?> = when (mode) {
-        0 -> repository.repository.completeEmailSignIn(pairId, inviteCode)
-        1 -> repository.repository.joinPair(pairId, inviteCode)
-        else -> repository.repository.renamePair(pairId, inviteCode)
+        0 -> viewModel.repository.completeEmailSignIn(pairId, inviteCode)
+        1 -> viewModel.repository.joinPair(pairId, inviteCode)
+        else -> viewModel.repository.renamePair(pairId, inviteCode)
     }
 }
