@@ -27,7 +27,7 @@ import velocity.AxisTracker
  * config, and any other value consumes one pending drag sample. The five fields are cast to
  * different types for each kind.
  */
-class DoodleRenderer : (Any?) -> Any? {
+class CursorSessionDragLambda : (Any?) -> Any? {
     @JvmField val kind: Int
     @JvmField val value: Any?
     @JvmField val owner: Any?
