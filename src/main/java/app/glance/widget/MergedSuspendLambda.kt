@@ -101,7 +101,7 @@ import work.ForegroundRequest
  * Suspend lambda whose body is chosen by [caseId]; [label] is the resume point and the
  * captured fields hold the values the body closes over.
  */
-class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
+class MergedSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
     /**
      * Resume point. It is 0 on first entry, and each case sets it before a suspending call so the
      * resume skips past that call.
@@ -160,99 +160,99 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val next = completion as Continuation<Any?>
         when (caseId) {
-            0 -> return SuspendTask2(captured0, captured1, captured2, next, 0)
-            1 -> return SuspendTask2(captured0, captured1, captured2, next, 1)
+            0 -> return MergedSuspendLambda(captured0, captured1, captured2, next, 0)
+            1 -> return MergedSuspendLambda(captured0, captured1, captured2, next, 1)
             2 -> {
-                val task = SuspendTask2(captured0, captured1, next, 2)
+                val task = MergedSuspendLambda(captured0, captured1, next, 2)
                 task.captured2 = value
                 return task
             }
             3 -> {
-                val task = SuspendTask2(captured0, captured1, next, 3)
+                val task = MergedSuspendLambda(captured0, captured1, next, 3)
                 task.captured2 = value
                 return task
             }
-            4 -> return SuspendTask2(captured0, captured1, captured2, next, 4)
-            5 -> return SuspendTask2(captured0, captured1, captured2, next, 5)
-            6 -> return SuspendTask2(6, next, captured1, captured2, false)
-            7 -> return SuspendTask2(captured2 as Mailbox, next)
-            8 -> return SuspendTask2(errorSink, captured0 as Context, captured1 as Throwable, captured2 as EffectScope, next)
+            4 -> return MergedSuspendLambda(captured0, captured1, captured2, next, 4)
+            5 -> return MergedSuspendLambda(captured0, captured1, captured2, next, 5)
+            6 -> return MergedSuspendLambda(6, next, captured1, captured2, false)
+            7 -> return MergedSuspendLambda(captured2 as Mailbox, next)
+            8 -> return MergedSuspendLambda(errorSink, captured0 as Context, captured1 as Throwable, captured2 as EffectScope, next)
             9 -> {
-                val task = SuspendTask2(captured0, captured1, next, 9)
+                val task = MergedSuspendLambda(captured0, captured1, next, 9)
                 task.captured2 = value
                 return task
             }
             10 -> {
-                val task = SuspendTask2(captured0, captured1, next, 10)
+                val task = MergedSuspendLambda(captured0, captured1, next, 10)
                 task.captured2 = value
                 return task
             }
             11 -> {
-                val task = SuspendTask2(captured0, captured1, next, 11)
+                val task = MergedSuspendLambda(captured0, captured1, next, 11)
                 task.captured2 = value
                 return task
             }
-            12 -> return SuspendTask2(captured0, captured1, captured2, next, 12)
-            13 -> return SuspendTask2(13, next, captured1, captured2, false)
-            14 -> return SuspendTask2(captured0, captured1, captured2, next, 14)
-            15 -> return SuspendTask2(captured0, captured1, captured2, next, 15)
+            12 -> return MergedSuspendLambda(captured0, captured1, captured2, next, 12)
+            13 -> return MergedSuspendLambda(13, next, captured1, captured2, false)
+            14 -> return MergedSuspendLambda(captured0, captured1, captured2, next, 14)
+            15 -> return MergedSuspendLambda(captured0, captured1, captured2, next, 15)
             // The argument order matches the case 16 constructor, which stores the scope in
             // captured1 and the value in captured2.
-            16 -> return SuspendTask2(captured0 as Function2<Any?, Any?, Any?>, captured2, captured1 as Scope, next)
+            16 -> return MergedSuspendLambda(captured0 as Function2<Any?, Any?, Any?>, captured2, captured1 as Scope, next)
             17 -> {
-                val task = SuspendTask2(captured0, captured1, next, 17)
+                val task = MergedSuspendLambda(captured0, captured1, next, 17)
                 task.captured2 = value
                 return task
             }
             18 -> {
-                val task = SuspendTask2(next, captured0 as SuspendBlock2, captured1 as DraggableModifier)
+                val task = MergedSuspendLambda(next, captured0 as SuspendBlock2, captured1 as DraggableModifier)
                 task.captured2 = value
                 return task
             }
             19 -> {
-                val task = SuspendTask2(captured0, captured1, next, 19)
+                val task = MergedSuspendLambda(captured0, captured1, next, 19)
                 task.captured2 = value
                 return task
             }
             20 -> {
-                val task = SuspendTask2(captured0, captured1, next, 20)
+                val task = MergedSuspendLambda(captured0, captured1, next, 20)
                 task.captured2 = value
                 return task
             }
-            21 -> return SuspendTask2(captured0, captured1, captured2, next, 21)
+            21 -> return MergedSuspendLambda(captured0, captured1, captured2, next, 21)
             22 -> {
-                val task = SuspendTask2(captured0, captured1, next, 22)
+                val task = MergedSuspendLambda(captured0, captured1, next, 22)
                 task.captured2 = value
                 return task
             }
             23 -> {
-                val task = SuspendTask2(captured0, captured1, next, 23)
+                val task = MergedSuspendLambda(captured0, captured1, next, 23)
                 task.captured2 = value
                 return task
             }
             24 -> {
-                val task = SuspendTask2(captured0, captured1, next, 24)
+                val task = MergedSuspendLambda(captured0, captured1, next, 24)
                 task.captured2 = value
                 return task
             }
             25 -> {
-                val task = SuspendTask2(captured0, captured1, next, 25)
+                val task = MergedSuspendLambda(captured0, captured1, next, 25)
                 task.captured2 = value
                 return task
             }
             26 -> {
-                val task = SuspendTask2(captured0, captured1, next, 26)
+                val task = MergedSuspendLambda(captured0, captured1, next, 26)
                 task.captured2 = value
                 return task
             }
-            27 -> return SuspendTask2(captured0, captured1, captured2, next, 27)
+            27 -> return MergedSuspendLambda(captured0, captured1, captured2, next, 27)
             28 -> {
-                val task = SuspendTask2(captured0 as Task, captured1 as Function2<Any?, Any?, Any?>, next)
+                val task = MergedSuspendLambda(captured0 as Task, captured1 as Function2<Any?, Any?, Any?>, next)
                 task.captured2 = value
                 return task
             }
             else -> {
-                val task = SuspendTask2(captured0, captured1, next, 29)
+                val task = MergedSuspendLambda(captured0, captured1, next, 29)
                 task.captured2 = value
                 return task
             }
@@ -264,7 +264,7 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
      * Unit is returned. All other cases return the body's result as is.
      */
     override fun invoke(p1: Any?, p2: Continuation<Any?>): Any? {
-        val task = create(p1, p2) as SuspendTask2
+        val task = create(p1, p2) as MergedSuspendLambda
         return when (caseId) {
             8, 13 -> {
                 task.invokeSuspend(Result.success(Unit))
@@ -902,7 +902,7 @@ class SuspendTask2 : SuspendLambda, Function2<Any?, Continuation<Any?>, Any?> {
                         val start = captured1 as PointerInfo
                         // captured2 is passed as null here. When the case-20 task is created it
                         // receives the lambda's argument, which it reads as the DragScope.
-                        val drag = SuspendTask2(node, captured2 as Function2<Any?, Any?, Any?>, null, 20)
+                        val drag = MergedSuspendLambda(node, captured2 as Function2<Any?, Any?, Any?>, null, 20)
                         label = 1
                         if (Coroutines.scoped(DragSession(start, tracker, drag, axis, null), this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
