@@ -102,21 +102,21 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
         0 -> {
             // The handle is released before the waiter resumes, and both fields are nulled. A
             // repeated call then does nothing, because both uses are null-safe.
-            val originalListener = first as PairUiState
-            val wrapper = second as ContinuationSlot
-            originalListener.pendingHandle?.release()
-            originalListener.pendingHandle = null
-            wrapper.waiter?.complete(Unit)
-            wrapper.waiter = null
+            val uiState = first as PairUiState
+            val slot = second as ContinuationSlot
+            uiState.pendingHandle?.release()
+            uiState.pendingHandle = null
+            slot.waiter?.complete(Unit)
+            slot.waiter = null
             Unit
         }
 
         // Takes the key out of the composed keys until the effect is disposed
         1 -> {
-            val signalArgs = first as SaveableKeysHolder
-            val device = second
-            signalArgs.composedKeys.remove(device)
-            TaskResult(0, signalArgs, device)
+            val holder = first as SaveableKeysHolder
+            val key = second
+            holder.composedKeys.remove(key)
+            TaskResult(0, holder, key)
         }
 
         // Restores a holder from its saved values
@@ -389,16 +389,16 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
 
         // Stores a cacheable result for the request, otherwise drops the cached one
         5 -> {
-            val py = first as TypefaceRequestCache
-            val type = second as FontLookup
-            val state = p1 as FontResult
-            synchronized(py.lock) {
+            val cache = first as TypefaceRequestCache
+            val request = second as FontLookup
+            val result = p1 as FontResult
+            synchronized(cache.lock) {
                 // A non-cacheable result also removes any earlier entry for the same request, so
                 // an older result is not served.
-                if (state.isCacheable()) {
-                    py.results.put(type, state)
+                if (result.isCacheable()) {
+                    cache.results.put(request, result)
                 } else {
-                    py.results.remove(type)
+                    cache.results.remove(request)
                 }
             }
             Unit
@@ -406,31 +406,31 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
 
         // Draws the content, then the highlight when either flag is set
         6 -> {
-            val oy = first as HighlightState
-            val nodeLabel = second as Brush
-            val density = p1 as ContentDrawScope
+            val highlight = first as HighlightState
+            val brush = second as Brush
+            val scope = p1 as ContentDrawScope
             // Content is drawn first, so the highlight rectangle lies over it.
-            density.drawContent()
-            if (oy.primaryHighlight.value || oy.secondaryHighlight.value) {
-                density.drawRect(nodeLabel)
+            scope.drawContent()
+            if (highlight.primaryHighlight.value || highlight.secondaryHighlight.value) {
+                scope.drawRect(brush)
             }
             Unit
         }
 
         7 -> {
-            val signalTokenStorage = first as MutableState<*>
-            val nonceStore = second as InteractionEmitter
-            TaskResult(1, signalTokenStorage, nonceStore)
+            val state = first as MutableState<*>
+            val emitter = second as InteractionEmitter
+            TaskResult(1, state, emitter)
         }
 
         // Clears the flag and forwards the entered name
         8 -> {
-            val onPhotoCaptured = first as (String) -> Any?
-            val isCapturing = second as MutableState<Boolean>
-            val bitmap = p1 as String
+            val callback = first as (String) -> Any?
+            val flag = second as MutableState<Boolean>
+            val value = p1 as String
             // The flag is cleared before the callback runs, so the callback already sees false.
-            isCapturing.value = false
-            onPhotoCaptured(bitmap)
+            flag.value = false
+            callback(value)
             Unit
         }
 
@@ -532,15 +532,15 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
 
         // Replaces the text of the matching layer, cut to 240 characters
         11 -> {
-            val mutableState = first as MutableState<DoodleDocument>
-            val layerState = second as DoodleLayer
-            val stringFromApi = p1 as String
-            val doc = mutableState.value
-            mutableState.value = doc.copy(
-                layers = mutableState.value.layers.map { currentLayer ->
-                    if (currentLayer.id == layerState.id) {
+            val documentState = first as MutableState<DoodleDocument>
+            val layer = second as DoodleLayer
+            val text = p1 as String
+            val doc = documentState.value
+            documentState.value = doc.copy(
+                layers = documentState.value.layers.map { currentLayer ->
+                    if (currentLayer.id == layer.id) {
                         // Text longer than 240 characters is cut to that limit.
-                        currentLayer.copy(text = StringUtils.limit(240, stringFromApi))
+                        currentLayer.copy(text = StringUtils.limit(240, text))
                     } else {
                         currentLayer
                     }
@@ -560,9 +560,9 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
 
         // Keyboard action: releases the handler, then runs the follow-up
         13 -> {
-            val composeDoodleOverlayScreen = first as KeyboardActionsHandler
+            val handler = first as KeyboardActionsHandler
             val navigateBack = second as () -> Any?
-            KeyboardActionsHandler.release(composeDoodleOverlayScreen)
+            KeyboardActionsHandler.release(handler)
             navigateBack()
             Unit
         }
@@ -580,13 +580,13 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
 
         // Launches the flow's pending intent through HiddenActivity
         15 -> {
-            val cj = first as CancellationSignal
+            val signal = first as CancellationSignal
             val controller = second as BeginSignInController
             val activityContext = controller.context
             val flowPendingIntent = p1 as PendingIntentHolder
             // Cancellation is checked before launching and again after a failed launch, so a
             // cancelled call receives no error callback.
-            if (!PlayServicesHelper.isCancelled(cj)) {
+            if (!PlayServicesHelper.isCancelled(signal)) {
                 val intent = Intent(activityContext, HiddenActivity::class.java)
                 // The controller's result receiver travels in the intent, tagged with the request
                 // type, so the hidden activity can report back.
@@ -598,7 +598,7 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
                 try {
                     activityContext.startActivity(intent)
                 } catch (e: Exception) {
-                    if (!PlayServicesHelper.isCancelled(cj)) {
+                    if (!PlayServicesHelper.isCancelled(signal)) {
                         controller.callbackExecutor().execute(f0_2(controller, 20))
                     }
                 }
@@ -608,12 +608,12 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
 
         // Registers the entry and marks the host active
         16 -> {
-            val field1 = first as TransitionHost
-            val field2 = second as TransitionEntry
+            val host = first as TransitionHost
+            val entry = second as TransitionEntry
             // The host is marked active only after the entry is registered.
-            field1.registry.register(field2)
-            field1.isActive.value = true
-            TaskResult(2, field1, field2)
+            host.registry.register(entry)
+            host.isActive.value = true
+            TaskResult(2, host, entry)
         }
 
         17 -> {
@@ -625,23 +625,23 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
         }
 
         18 -> {
-            val wrappers = first as TransitionGroup
-            val value = second as TransitionAnimation
-            wrappers.animations.add(value)
-            TaskResult(5, wrappers, value)
+            val group = first as TransitionGroup
+            val animation = second as TransitionAnimation
+            group.animations.add(animation)
+            TaskResult(5, group, animation)
         }
 
         19 -> {
-            val el = first as TransitionGroup
-            val value = second as TransitionGroup
-            el.childGroups.add(value)
-            TaskResult(3, el, value)
+            val parent = first as TransitionGroup
+            val child = second as TransitionGroup
+            parent.childGroups.add(child)
+            TaskResult(3, parent, child)
         }
 
         20 -> {
-            val stylesState = first as TransitionGroup
+            val group = first as TransitionGroup
             val value = second as DeferredTransition
-            TaskResult(4, stylesState, value)
+            TaskResult(4, group, value)
         }
 
         // Runs the action, then closes the scope unless the check says otherwise
@@ -660,11 +660,11 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
 
         // Launches the sign-in pending intent through HiddenActivity
         22 -> {
-            val cj = first as CancellationSignal
+            val signal = first as CancellationSignal
             val controller = second as SignInIntentController
             val activityContext = controller.context
             val flowPendingIntent = p1 as PendingIntent
-            if (!PlayServicesHelper.isCancelled(cj)) {
+            if (!PlayServicesHelper.isCancelled(signal)) {
                 val intent = Intent(activityContext, HiddenActivity::class.java)
                 // The same receiver scheme is used as for BEGIN_SIGN_IN, under the SIGN_IN_INTENT
                 // tag.
@@ -673,7 +673,7 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
                 try {
                     activityContext.startActivity(intent)
                 } catch (e: Exception) {
-                    if (!PlayServicesHelper.isCancelled(cj)) {
+                    if (!PlayServicesHelper.isCancelled(signal)) {
                         controller.callbackExecutor().execute(f0_2(controller, 26))
                     }
                 }
@@ -682,9 +682,9 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
         }
 
         23 -> {
-            val field1 = first as InteractionEmitter
-            val field2 = second as PressSignal
-            field1.emit(field2)
+            val emitter = first as InteractionEmitter
+            val signal = second as PressSignal
+            emitter.emit(signal)
             Unit
         }
 
@@ -711,50 +711,50 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
 
         // Records whether any node handled the key input; stops once one did
         26 -> {
-            val argb = first as KeyInput
+            val input = first as KeyInput
             val flag = second as Ref.BooleanRef
             // handleKey runs before the flag is read, so every node reached is still asked.
             // Returning false tells the caller to stop once any node has handled the input.
-            val matches = (p1 as InputNode).handleKey(argb)
+            val matches = (p1 as InputNode).handleKey(input)
             flag.element = flag.element || matches
             !flag.element
         }
 
         // Records whether any node handled the scroll input; stops once one did
         27 -> {
-            val argb = first as ScrollInput
+            val input = first as ScrollInput
             val flag = second as Ref.BooleanRef
             // The same rule as for key input applies: a true result is never reset by a later
             // false.
-            val matches = (p1 as InputNode).handleScroll(argb)
+            val matches = (p1 as InputNode).handleScroll(input)
             flag.element = flag.element || matches
             !flag.element
         }
 
         28 -> {
-            val field1 = first as InteractionEmitter
-            val field2 = second as HoverSignal
-            field1.emit(field2)
+            val emitter = first as InteractionEmitter
+            val signal = second as HoverSignal
+            emitter.emit(signal)
             Unit
         }
 
         // Scrolls by the drag delta along the axis, flipped when reversed
         else -> {
-            val sliderState = first as DragScrollLogic
+            val logic = first as DragScrollLogic
             val scrollScope = second as ScrollScopeHandle
             // The packed value holds x in the high 32 bits and y in the low 32 bits, each as float
             // bits. When reversed, both halves are scaled by -1 before one is picked. For example,
             // a delta of (3f, -5f) becomes (-3f, 5f).
             val preConsumedOffset = (p1 as DragDelta).packedValue
             val offsetToScroll = PackedOffsets.scale(
-                if (sliderState.isReversed()) -1f else 1f,
+                if (logic.isReversed()) -1f else 1f,
                 preConsumedOffset
             )
             // The vertical axis reads the low half (y) and the horizontal axis reads the high half
             // (x). toInt keeps 32 bits, so Float.fromBits rebuilds that half. In the example
             // above, vertical gives 5f and horizontal gives -3f.
             val scrollDelta = Float.fromBits(
-                (if (sliderState.axis == ScrollAxis.Vertical) {
+                (if (logic.axis == ScrollAxis.Vertical) {
                     offsetToScroll and 0xffffffffL
                 } else {
                     offsetToScroll shr 32
@@ -762,7 +762,7 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
             )
             // The amount the scroll state actually consumed is what goes back to the scope, not
             // the requested delta.
-            ScrollScopeHandle.consume(scrollScope, sliderState.scrollState.dispatchScroll(scrollDelta))
+            ScrollScopeHandle.consume(scrollScope, logic.scrollState.dispatchScroll(scrollDelta))
             Unit
         }
     }
