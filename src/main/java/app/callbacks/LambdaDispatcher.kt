@@ -469,12 +469,11 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
             )
             strokes.forEach { stroke ->
                 if (stroke.points.isNotEmpty()) {
-                    val sw = stroke.width
                     // Stroke width is a fraction of the shorter canvas side, and points are
                     // fractions of width and height. For example, on a 1080 by 1920 canvas a width
                     // of 0.01 is 10.8 px before the pressure factor.
                     val canvasScale = minOf(scope.size.width, scope.size.height)
-                    val strokePixelWidth = canvasScale * sw
+                    val strokePixelWidth = canvasScale * stroke.width
                     val strokeColor = Color(stroke.color)
                     // Eraser strokes clear what is below them
                     val blendMode = if (stroke.isEraser) {
