@@ -75,6 +75,7 @@ import app.ui.SpaceViewModel
 import compat.InviteData
 import compat.InviteLinks
 import compat.TypefaceSynthesis
+import com.solriren.app.ui.MAX_TEXT_LENGTH
 import doodle.DoodleDocument
 import doodle.DoodleLayer
 import doodle.DoodleStroke
@@ -539,7 +540,7 @@ class LambdaDispatcher(val dispatchType: Int, val first: Any?, val second: Any?)
                 layers = documentState.value.layers.map { currentLayer ->
                     if (currentLayer.id == layer.id) {
                         // Text longer than 240 characters is cut to that limit.
-                        currentLayer.copy(text = StringUtils.limit(240, text))
+                        currentLayer.copy(text = StringUtils.limit(MAX_TEXT_LENGTH, text))
                     } else {
                         currentLayer
                     }
