@@ -7,7 +7,6 @@ import android.content.Context;
 import app.coroutine.LambdaImpl;
 import app.doodle.CoroutineBlock;
 import notes.NoteDraft;
-import ui.AccountSections;
 import ui.NavTarget;
 import ui.SpaceUiState;
 import app.ui.SpaceViewModel;
@@ -17,11 +16,9 @@ import sessions.SessionUpdate;
 
 import continuations.Continuation2;
 
-import suspension.SuspendState;
 
 import data.Repository;
 
-import java.util.List;
 
 import entries.SessionEntry;
 
@@ -32,7 +29,6 @@ import results.Results;
 
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScope;
-import coroutines.CoroutineStart;
 
 import state.MutableState;
 import state.ScopeHolder;
@@ -122,16 +118,13 @@ public final class ApplyStateCoroutine extends LambdaImpl implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 ((SessionStore) this.receiver).apply((SessionUpdate) this.captured, (Long) this.other);
                 return unit;
             }
             case 1: {
-                SuspendState coroutineSuspended2 = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
-                CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
                 Repository repository = (Repository) this.captured;
                 NoteDraft noteDraft = (NoteDraft) this.other;
                 // Both blocks launch in the same scope, but only the second job is returned to the
@@ -140,13 +133,11 @@ public final class ApplyStateCoroutine extends LambdaImpl implements Function2 {
                 return CoroutineBuilders.launch(coroutineScope, null, new CoroutineBlock(repository, noteDraft, null, 2), 1);
             }
             case 2: {
-                SuspendState coroutineSuspended3 = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 String str = (String) this.receiver;
                 if (str != null) {
                     Callback0 callback = (Callback0) this.captured;
                     MutableState mutableState = (MutableState) this.other;
-                    List list = AccountSections.sections;
                     // The state is updated before the callback runs, so the callback already sees
                     // the new string.
                     mutableState.setValue(str);
@@ -155,10 +146,8 @@ public final class ApplyStateCoroutine extends LambdaImpl implements Function2 {
                 return unit;
             }
             case 3: {
-                SuspendState coroutineSuspended4 = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 State uiState = (MutableState) this.other;
-                List list2 = AccountSections.sections;
                 // Navigation happens only when loading has finished, a session exists and a string
                 // was supplied.
                 if (!((SpaceUiState) uiState.getValue()).isLoading && ((SpaceUiState) uiState.getValue()).session != null && (String) this.receiver != null) {
@@ -167,7 +156,6 @@ public final class ApplyStateCoroutine extends LambdaImpl implements Function2 {
                 return unit;
             }
             default: {
-                SuspendState coroutineSuspended5 = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 ScopeHolder scopeHolder = (ScopeHolder) this.receiver;
                 throw null;

@@ -15,7 +15,6 @@ import androidx.glance.session.SessionWorker;
 import actions.PowerOfTwoStep;
 import app.coroutine.LambdaImpl;
 import app.timeout.RunScope;
-import ui.AccountSections;
 import app.ui.DownsampleHeaderListener;
 
 import sessions.SessionStore;
@@ -24,11 +23,9 @@ import compat.Closeables;
 
 import continuations.Continuation2;
 
-import suspension.SuspendState;
 
 import java.io.InputStream;
 import java.util.Iterator;
-import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -134,20 +131,17 @@ public final class BitmapLoadCoroutine extends LambdaImpl implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 SessionStore sessionStore = (SessionStore) this.receiver;
                 ((Function1) this.captured).invoke(sessionStore);
                 return unit;
             }
             case 1: {
-                SuspendState coroutineSuspended2 = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 Context context = (Context) this.receiver;
                 Uri uri = (Uri) this.captured;
                 // Decode failures never escape: any throwable becomes a failure below and the
                 // method returns null.
-                List list = AccountSections.sections;
                 Object outcome;
                 try {
                     // ImageDecoder exists only from API 28, so older devices take the two-pass
@@ -211,19 +205,16 @@ public final class BitmapLoadCoroutine extends LambdaImpl implements Function2 {
                 return (Bitmap) (!(outcome instanceof Failure) ? outcome : null);
             }
             case 2: {
-                SuspendState coroutineSuspended3 = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 // The flag is set only when a string is present. A null receiver leaves the state
                 // untouched.
                 if ((String) this.receiver != null) {
                     MutableState mutableState = (MutableState) this.captured;
-                    List list2 = AccountSections.sections;
                     mutableState.setValue(Boolean.TRUE);
                 }
                 return unit;
             }
             case 3: {
-                SuspendState coroutineSuspended4 = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                 JobSlot jobSlot = (JobSlot) this.captured;
@@ -247,14 +238,12 @@ public final class BitmapLoadCoroutine extends LambdaImpl implements Function2 {
                 }
             }
             case 4: {
-                SuspendState coroutineSuspended5 = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 RunScope runScope = (RunScope) this.receiver;
                 String key = ((SessionWorker) this.captured).u;
                 return (SessionEntry) runScope.sessions.get(key);
             }
             default: {
-                SuspendState coroutineSuspended6 = SuspendState.COROUTINE_SUSPENDED;
                 Results.throwOnFailure(result);
                 State state = (State) this.receiver;
                 // Equal ranks count as a match. Any state that is not a ValueState gives false.
