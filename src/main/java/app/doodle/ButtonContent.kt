@@ -99,7 +99,6 @@ class ButtonContent(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
                 // All four sizes are 24, so the path coordinates below run from 0 to 24 on both
                 // axes.
                 val builder = b2.f_2("Rounded.Wallpaper", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fillType = b2.j0_2.a
                 val fill = v1.n0_2(v1.r_2.b)
                 val path = b2.h_2(0)
                 path.i(4.0f, 5.0f)
@@ -185,7 +184,6 @@ class ButtonContent(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
                 // This is the only icon that passes true as the eighth builder argument; every
                 // other one passes false.
                 val builder = b2.f_2("AutoMirrored.Rounded.HelpOutline", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96)
-                val fillType = b2.j0_2.a
                 val fill = v1.n0_2(v1.r_2.b)
                 val path = b2.h_2(0)
                 path.i(12.0f, 2.0f)
@@ -242,7 +240,6 @@ class ButtonContent(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
             var icon = c0_2.a
             if (icon == null) {
                 val builder = b2.f_2("Rounded.AutoFixHigh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fillType = b2.j0_2.a
                 val black = v1.r_2.b
                 val fill1 = v1.n0_2(black)
                 val path1 = b2.h_2(0)
@@ -347,7 +344,6 @@ class ButtonContent(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
             var icon = z_2.a
             if (icon == null) {
                 val builder = b2.f_2("Rounded.AddBox", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fillType = b2.j0_2.a
                 val fill = v1.n0_2(v1.r_2.b)
                 val path = b2.h_2(0)
                 path.i(19.0f, 3.0f)
@@ -392,7 +388,6 @@ class ButtonContent(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
             var icon = d7_2.a
             if (icon == null) {
                 val builder = b2.f_2("Rounded.Share", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fillType = b2.j0_2.a
                 val fill = v1.n0_2(v1.r_2.b)
                 val path = b2.h_2(0)
                 path.i(18.0f, 16.08f)

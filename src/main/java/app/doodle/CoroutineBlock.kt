@@ -121,7 +121,6 @@ class CoroutineBlock(
                     val moveListener = SelectionCallback(source, 0)
                     val endListener = SelectionCallback(source, 1)
                     val stopListener = be.y_2(source, 3)
-                    val threshold = v.z0_2.a_2
                     val startWrapper = ge.b_2(startListener, 5)
                     val moveWrapper = r4.b_2(moveListener, 3)
                     val keyFilter = b0.a0_2(20)

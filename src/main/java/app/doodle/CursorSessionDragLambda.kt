@@ -19,7 +19,6 @@ import nodes.ContentDrawer
 import nodes.LocalReader
 import platform.ClipboardHandle
 import platform.Locals
-import ranges.RangeOps
 import velocity.AxisTracker
 
 /**
@@ -78,7 +77,6 @@ class CursorSessionDragLambda : (Any?) -> Any? {
                 // untouched.
                 if (alpha != 0f) {
                     val selection = editState.selection
-                    val rangeOrigin = RangeOps.zero
                     // The cursor sits at the upper 32 bits of the selection, mapped through
                     // positionMap into transformed text.
                     val cursorOffset = positionMap.toTransformed((selection shr 32).toInt())

@@ -2,10 +2,8 @@ package app.doodle
 
 import async.Launchers
 import async.Scope
-import async.StartMode
 import app.coroutine.LambdaImpl
 import doodles.DoodleJob
-import doodles.DoodleLists
 import app.ui.DoodleUiState
 import doodles.DoodleViewModel
 import doodles.JobCallback
@@ -117,7 +115,6 @@ class DoodleSyncCoroutine : LambdaImpl, (Any?, Any?) -> Any? {
             0 -> {
                 ResultChecks.throwIfFailure(result)
                 val scope = payload as Scope
-                val start = StartMode.DEFAULT
                 val pointerScope = primary as PointerScope
                 // Both children are launched in the stored scope and run side by side. This body
                 // returns without waiting for either.
@@ -132,7 +129,6 @@ class DoodleSyncCoroutine : LambdaImpl, (Any?, Any?) -> Any? {
                     val onDone = primary as Function0<*>
                     val selected = secondary as MutableValue
                     val shown = stateHolder as MutableValue
-                    val items = DoodleLists.items
                     // The id is stored before the shown flag is set, and only then is onDone
                     // called.
                     selected.value = id
@@ -145,7 +141,6 @@ class DoodleSyncCoroutine : LambdaImpl, (Any?, Any?) -> Any? {
                 val id = payload as String?
                 ResultChecks.throwIfFailure(result)
                 val uiState: ValueHolder = stateHolder as MutableValue
-                val items = DoodleLists.items
                 // Nothing happens while loading or without an id. The job starts only if the id is
                 // among the loaded doodles, but the callback runs for any non-null id once loading
                 // is done.

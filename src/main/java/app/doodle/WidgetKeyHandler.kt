@@ -24,7 +24,6 @@ import keys.KeyInput
 import keys.KeyTypes
 import nodes.LocalReader
 import paths.DocPath
-import paths.PathFormat
 import proto.ValueMessage
 import ranges.RangeOps
 import reveal.AreaLambda
@@ -229,7 +228,6 @@ class WidgetKeyHandler(
             }
             13 -> {
                 val path = arg as DocPath
-                val format = PathFormat.instance
                 val builder = ValueMessage.newBuilder()
                 // Example: canonical path "a/b" becomes reference "/a/b".
                 builder.setReference("/" + path.canonical())
