@@ -20,7 +20,7 @@ import tasks.ScopedTask
  * A two-argument coroutine body selected by kind. 0 launches the pointer and mouse tasks, 1
  * selects an id, and 2 starts a job for an existing doodle.
  */
-class DoodleSyncCoroutine : LambdaImpl, (Any?, Any?) -> Any? {
+class PendingIdCoroutine : LambdaImpl, (Any?, Any?) -> Any? {
     @JvmField val kind: Int
     @JvmField val primary: Any?
     @JvmField val secondary: Any?
@@ -61,7 +61,7 @@ class DoodleSyncCoroutine : LambdaImpl, (Any?, Any?) -> Any? {
     override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         when (kind) {
             0 -> {
-                val task = DoodleSyncCoroutine(
+                val task = PendingIdCoroutine(
                     primary as PointerScope,
                     secondary as DragObserver,
                     stateHolder as MouseObserver,
@@ -70,7 +70,7 @@ class DoodleSyncCoroutine : LambdaImpl, (Any?, Any?) -> Any? {
                 task.payload = value
                 return task
             }
-            1 -> return DoodleSyncCoroutine(
+            1 -> return PendingIdCoroutine(
                 payload as String?,
                 primary as Function0<*>,
                 secondary as MutableValue,
@@ -78,7 +78,7 @@ class DoodleSyncCoroutine : LambdaImpl, (Any?, Any?) -> Any? {
                 completion,
                 1,
             )
-            else -> return DoodleSyncCoroutine(
+            else -> return PendingIdCoroutine(
                 payload as String?,
                 primary as DoodleViewModel,
                 secondary as Function0<*>,
@@ -93,17 +93,17 @@ class DoodleSyncCoroutine : LambdaImpl, (Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, completion: Any?): Any? {
         when (kind) {
             0 -> {
-                val task = create(scope as Scope, completion as Continuation<Any?>) as DoodleSyncCoroutine
+                val task = create(scope as Scope, completion as Continuation<Any?>) as PendingIdCoroutine
                 task.invokeSuspend(Unit)
                 return Unit
             }
             1 -> {
-                val task = create(scope as Scope, completion as Continuation<Any?>) as DoodleSyncCoroutine
+                val task = create(scope as Scope, completion as Continuation<Any?>) as PendingIdCoroutine
                 task.invokeSuspend(Unit)
                 return Unit
             }
             else -> {
-                val task = create(scope as Scope, completion as Continuation<Any?>) as DoodleSyncCoroutine
+                val task = create(scope as Scope, completion as Continuation<Any?>) as PendingIdCoroutine
                 task.invokeSuspend(Unit)
                 return Unit
             }
