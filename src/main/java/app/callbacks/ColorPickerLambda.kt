@@ -26,43 +26,43 @@ class ColorPickerLambda(
                 val hue = first as y0.w0_2
                 val saturation = second as y0.w0_2
                 val value = third as y0.w0_2
-                val c = p1 as y0.e0_2
-                val composition = p2 as Int
-                // When the low two bits of composition equal 2, the second argument is false, and
+                val composer = p1 as y0.e0_2
+                val changed = p2 as Int
+                // When the low two bits of changed equal 2, the second argument is false, and
                 // R() runs instead of the picker body.
-                if (app.dispatch.O(composition and 1, (composition and 3) != 2)) {
-                    val triple = z.i1_2.b(o1.m_2.a, 1f)
-                    val a2 = z.s_2.a(z.h_2.c, o1.b_2.u, c, 0)
-                    val hashCompose = app.dispatch.T.hashCode()
-                    val g2 = c.l()
-                    val u2 = o1.a.c(triple, c)
+                if (app.dispatch.O(changed and 1, (changed and 3) != 2)) {
+                    val outerFill = z.i1_2.b(o1.m_2.a, 1f)
+                    val outerPolicy = z.s_2.a(z.h_2.c, o1.b_2.u, composer, 0)
+                    val outerKeyHash = app.dispatch.T.hashCode()
+                    val outerLocals = composer.l()
+                    val outerModifier = o1.a.c(outerFill, composer)
                     val nodeFactory = o2.f_2.b
-                    c.a0()
-                    if (app.dispatch.S) c.k(nodeFactory) else c.k0()
-                    val e2 = o2.f_2.e
-                    y0.p_2.B(a2, e2, c)
-                    val d2 = o2.f_2.d
-                    y0.p_2.B(g2, d2, c)
-                    val f1 = o2.f_2.f
-                    y0.p_2.B(hashCompose, f1, c)
-                    val g = o2.f_2.g
-                    y0.p_2.x(c, g)
-                    val c1 = o2.f_2.c
-                    y0.p_2.B(u2, c1, c)
-                    val triple1 = z.i1_2.b(o1.m_2.a, 1f)
-                    val padding = z.b_2.w(triple1, 0f, 0f, 0f, 12f, 7)
+                    composer.a0()
+                    if (app.dispatch.S) composer.k(nodeFactory) else composer.k0()
+                    val setMeasurePolicy = o2.f_2.e
+                    y0.p_2.B(outerPolicy, setMeasurePolicy, composer)
+                    val setLocals = o2.f_2.d
+                    y0.p_2.B(outerLocals, setLocals, composer)
+                    val setKeyHash = o2.f_2.f
+                    y0.p_2.B(outerKeyHash, setKeyHash, composer)
+                    val nodeUpdate = o2.f_2.g
+                    y0.p_2.x(composer, nodeUpdate)
+                    val setModifier = o2.f_2.c
+                    y0.p_2.B(outerModifier, setModifier, composer)
+                    val innerFill = z.i1_2.b(o1.m_2.a, 1f)
+                    val padding = z.b_2.w(innerFill, 0f, 0f, 0f, 12f, 7)
                     val center = o1.b_2.t
-                    val h = z.e1_2.a(z.h_2.a, center, c, 0x0030)
-                    val hashCodes = app.dispatch.T.hashCode()
-                    val h2 = c.l()
-                    val w = o1.a.c(padding, c)
-                    c.a0()
-                    if (app.dispatch.S) c.k(nodeFactory) else c.k0()
-                    y0.p_2.B(h, e2, c)
-                    y0.p_2.B(h2, d2, c)
-                    y0.p_2.B(hashCodes, f1, c)
-                    y0.p_2.x(c, g)
-                    y0.p_2.B(w, c1, c)
+                    val innerPolicy = z.e1_2.a(z.h_2.a, center, composer, 0x0030)
+                    val innerKeyHash = app.dispatch.T.hashCode()
+                    val innerLocals = composer.l()
+                    val innerModifier = o1.a.c(padding, composer)
+                    composer.a0()
+                    if (app.dispatch.S) composer.k(nodeFactory) else composer.k0()
+                    y0.p_2.B(innerPolicy, setMeasurePolicy, composer)
+                    y0.p_2.B(innerLocals, setLocals, composer)
+                    y0.p_2.B(innerKeyHash, setKeyHash, composer)
+                    y0.p_2.x(composer, nodeUpdate)
+                    y0.p_2.B(innerModifier, setModifier, composer)
                     // Color swatch
                     val width = z.i1_2.g(o1.m_2.a, 48f)
                     val shape = f0.e_2.a
@@ -70,31 +70,31 @@ class ColorPickerLambda(
                         t.m_2.g(
                             t.m_2.f(s1.g_2.a(width, shape), v1.x_2.c(color), v1.x_2.b),
                             1f,
-                            (c.j(v0.v_2.a) as v0.u_2).A,
+                            (composer.j(v0.v_2.a) as v0.u_2).A,
                             shape
-                        ), c, 0
+                        ), composer, 0
                     )
                     w8.d8_2.a(16)
                     // The mask drops alpha, so 0xFF00A0FF becomes 0x00A0FF. Integer.toString then
                     // gives "a0ff" with no leading zeros, which is why a width of 6 is passed
                     // next.
-                    val h1 = color.and(0xffffff)
-                    val hstr = Integer.toString(h1, 16)
-                    val h3 = vd.f_2.r(6, hstr).uppercase()
+                    val rgb = color.and(0xffffff)
+                    val hex = Integer.toString(rgb, 16)
+                    val paddedHex = vd.f_2.r(6, hex).uppercase()
                     v0.x4_2.b(
-                        "#$h3",
+                        "#$paddedHex",
                         z.b_2.w(o1.m_2.a, 12f, 0f, 0f, 0f, 14),
                         0L, 0L, null, 0L, null, 0L, 0,
-                        false, 0, 0, null, c, 48, 0, 262140
+                        false, 0, 0, null, composer, 48, 0, 262140
                     )
                     // This pairs with the a0() at 58 and closes the inner node that holds the
                     // swatch and hex text.
-                    c.p(true)
+                    composer.p(true)
                     val textStyle = v0.c5_2.a
                     v0.x4_2.b(
                         w8.o0_2.a((hue.getValue() as Number).toFloat().toInt(), "Hue ", "°"), null,
                         0L, 0L, null, 0L, null, 0L, 0,
-                        false, 0, 0, (c.j(textStyle) as v0.b5_2).n, c, 0, 0, 131070
+                        false, 0, 0, (composer.j(textStyle) as v0.b5_2).n, composer, 0, 0, 131070
                     )
                     // Hue is in degrees, 0 to 360. Saturation and brightness are 0 to 1 and shown
                     // times 100. toInt truncates, so 0.456 is shown as "45%".
@@ -103,7 +103,7 @@ class ColorPickerLambda(
                     val hueColors = jc.r3_2.c
                     val hueTint = v1.x_2.c(color)
                     // Cached change callbacks, recreated only when their state changes
-                    val hueChanged = c.f(hue)
+                    val hueChanged = composer.f(hue)
                     var onHue = app.dispatch.L()
                     val empty = y0.j_2.a
                     // The empty check covers the first composition, when no callback is stored
@@ -111,20 +111,20 @@ class ColorPickerLambda(
                     // writes to a stale state.
                     if (hueChanged || onHue == empty) {
                         onHue = g0.n1_2(hue, 10)
-                        c.h0(onHue)
+                        composer.h0(onHue)
                     }
-                    jc.r3_2.q(hueValue, onHue as nd.c_2, hueColors, hueTint, "Hue", hueRange, c, 24576, 0)
+                    jc.r3_2.q(hueValue, onHue as nd.c_2, hueColors, hueTint, "Hue", hueRange, composer, 24576, 0)
                     v0.x4_2.b(
                         w8.o0_2.a(((saturation.getValue() as Number).toFloat() * 100f).toInt(), "Saturation ", "%"), null,
                         0L, 0L, null, 0L, null, 0L, 0,
-                        false, 0, 0, (c.j(textStyle) as v0.b5_2).n, c, 0, 0, 131070
+                        false, 0, 0, (composer.j(textStyle) as v0.b5_2).n, composer, 0, 0, 131070
                     )
                     val saturationValue = (saturation.getValue() as Number).toFloat()
-                    val saturationChanged = c.f(saturation)
+                    val saturationChanged = composer.f(saturation)
                     var onSaturation = app.dispatch.L()
                     if (saturationChanged || onSaturation == empty) {
                         onSaturation = g0.n1_2(saturation, 11)
-                        c.h0(onSaturation)
+                        composer.h0(onSaturation)
                     }
                     jc.r3_2.q(
                         saturationValue,
@@ -133,19 +133,19 @@ class ColorPickerLambda(
                             v1.r_2(v1.x_2.c(Color.HSVToColor(floatArrayOf((hue.getValue() as Number).toFloat(), 0f, (value.getValue() as Number).toFloat())))),
                             v1.r_2(v1.x_2.c(Color.HSVToColor(floatArrayOf((hue.getValue() as Number).toFloat(), 1f, (value.getValue() as Number).toFloat()))))
                         ),
-                        v1.x_2.c(color), "Saturation", null, c, 24576, 32
+                        v1.x_2.c(color), "Saturation", null, composer, 24576, 32
                     )
                     v0.x4_2.b(
                         w8.o0_2.a(((value.getValue() as Number).toFloat() * 100f).toInt(), "Brightness ", "%"), null,
                         0L, 0L, null, 0L, null, 0L, 0,
-                        false, 0, 0, (c.j(textStyle) as v0.b5_2).n, c, 0, 0, 131070
+                        false, 0, 0, (composer.j(textStyle) as v0.b5_2).n, composer, 0, 0, 131070
                     )
                     val brightnessValue = (value.getValue() as Number).toFloat()
-                    val valueChanged = c.f(value)
+                    val valueChanged = composer.f(value)
                     var onValue = app.dispatch.L()
                     if (valueChanged || onValue == empty) {
                         onValue = g0.n1_2(value, 12)
-                        c.h0(onValue)
+                        composer.h0(onValue)
                     }
                     jc.r3_2.q(
                         brightnessValue,
@@ -154,11 +154,11 @@ class ColorPickerLambda(
                             v1.r_2(v1.r_2.b),
                             v1.r_2(v1.x_2.c(Color.HSVToColor(floatArrayOf((hue.getValue() as Number).toFloat(), (saturation.getValue() as Number).toFloat(), 1f))))
                         ),
-                        v1.x_2.c(color), "Brightness", null, c, 24576, 32
+                        v1.x_2.c(color), "Brightness", null, composer, 24576, 32
                     )
                     // This pairs with the a0() at 39 and closes the outer node. Both closes must
                     // stay in step with the two opens.
-                    c.p(true)
+                    composer.p(true)
                 } else app.dispatch.R()
             }
             4 -> l0.m_2.c(first as j0.g_2, second as n0.d_2, third as nd.a, p1 as y0.e0_2, y0.p_2.D(color or 1))
