@@ -30,15 +30,15 @@ class ColorPickerLambda(
                 val changed = p2 as Int
                 // When the low two bits of changed equal 2, the second argument is false, and
                 // R() runs instead of the picker body.
-                if (app.dispatch.O(changed and 1, (changed and 3) != 2)) {
+                if (composer.O(changed and 1, (changed and 3) != 2)) {
                     val outerFill = z.i1_2.b(o1.m_2.a, 1f)
                     val outerPolicy = z.s_2.a(z.h_2.c, o1.b_2.u, composer, 0)
-                    val outerKeyHash = app.dispatch.T.hashCode()
+                    val outerKeyHash = composer.T.hashCode()
                     val outerLocals = composer.l()
                     val outerModifier = o1.a.c(outerFill, composer)
                     val nodeFactory = o2.f_2.b
                     composer.a0()
-                    if (app.dispatch.S) composer.k(nodeFactory) else composer.k0()
+                    if (composer.S) composer.k(nodeFactory) else composer.k0()
                     val setMeasurePolicy = o2.f_2.e
                     y0.p_2.B(outerPolicy, setMeasurePolicy, composer)
                     val setLocals = o2.f_2.d
@@ -53,11 +53,11 @@ class ColorPickerLambda(
                     val padding = z.b_2.w(innerFill, 0f, 0f, 0f, 12f, 7)
                     val center = o1.b_2.t
                     val innerPolicy = z.e1_2.a(z.h_2.a, center, composer, 0x0030)
-                    val innerKeyHash = app.dispatch.T.hashCode()
+                    val innerKeyHash = composer.T.hashCode()
                     val innerLocals = composer.l()
                     val innerModifier = o1.a.c(padding, composer)
                     composer.a0()
-                    if (app.dispatch.S) composer.k(nodeFactory) else composer.k0()
+                    if (composer.S) composer.k(nodeFactory) else composer.k0()
                     y0.p_2.B(innerPolicy, setMeasurePolicy, composer)
                     y0.p_2.B(innerLocals, setLocals, composer)
                     y0.p_2.B(innerKeyHash, setKeyHash, composer)
@@ -104,7 +104,7 @@ class ColorPickerLambda(
                     val hueTint = v1.x_2.c(color)
                     // Cached change callbacks, recreated only when their state changes
                     val hueChanged = composer.f(hue)
-                    var onHue = app.dispatch.L()
+                    var onHue = composer.L()
                     val empty = y0.j_2.a
                     // The empty check covers the first composition, when no callback is stored
                     // yet. A changed state object also forces a new callback, so the slider never
@@ -121,7 +121,7 @@ class ColorPickerLambda(
                     )
                     val saturationValue = (saturation.getValue() as Number).toFloat()
                     val saturationChanged = composer.f(saturation)
-                    var onSaturation = app.dispatch.L()
+                    var onSaturation = composer.L()
                     if (saturationChanged || onSaturation == empty) {
                         onSaturation = g0.n1_2(saturation, 11)
                         composer.h0(onSaturation)
@@ -142,7 +142,7 @@ class ColorPickerLambda(
                     )
                     val brightnessValue = (value.getValue() as Number).toFloat()
                     val valueChanged = composer.f(value)
-                    var onValue = app.dispatch.L()
+                    var onValue = composer.L()
                     if (valueChanged || onValue == empty) {
                         onValue = g0.n1_2(value, 12)
                         composer.h0(onValue)
@@ -159,7 +159,7 @@ class ColorPickerLambda(
                     // This pairs with the a0() at 39 and closes the outer node. Both closes must
                     // stay in step with the two opens.
                     composer.p(true)
-                } else app.dispatch.R()
+                } else composer.R()
             }
             4 -> l0.m_2.c(first as j0.g_2, second as n0.d_2, third as nd.a, p1 as y0.e0_2, y0.p_2.D(color or 1))
             5 -> (first as l1.d_2).a(second, third as i1.h_2, p1 as y0.e0_2, y0.p_2.D(color or 1))
