@@ -136,34 +136,34 @@ class ActionInvoker(
             Unit
         }
         5 -> {
-            val blocks = firstArg as () -> Any?
-            val ident = secondArg as Context
-            val ok = blocks.invoke() as Boolean
+            val pinWidget = firstArg as () -> Any?
+            val context = secondArg as Context
+            val ok = pinWidget.invoke() as Boolean
             if (!ok) {
-                Toast.makeText(ident, "Open your launcher widget picker and choose Sketch Pals.", Toast.LENGTH_LONG).show()
+                Toast.makeText(context, "Open your launcher widget picker and choose Sketch Pals.", Toast.LENGTH_LONG).show()
             }
             Unit
         }
         4 -> {
-            val onFailure = firstArg as SpaceViewModel
-            val screen = secondArg as MutableState<DoodleUiState>
+            val viewModel = firstArg as SpaceViewModel
+            val uiState = secondArg as MutableState<DoodleUiState>
             // Throws IllegalArgumentException when there is no session.
-            val ctx = (screen.value.session ?: throw IllegalArgumentException("Required value was null.")).myName
-            onFailure.launchAction(SuspendActionLambda(onFailure, ctx, null, 0), NavigationAction(onFailure, 2))
+            val myName = (uiState.value.session ?: throw IllegalArgumentException("Required value was null.")).myName
+            viewModel.launchAction(SuspendActionLambda(viewModel, myName, null, 0), NavigationAction(viewModel, 2))
             Unit
         }
         3 -> {
-            val slot = firstArg as DoodleNote?
+            val note = firstArg as DoodleNote?
             secondArg as MutableState<String?>
-            secondArg.value = slot?.id
+            secondArg.value = note?.id
             Unit
         }
         2 -> {
-            val id1 = firstArg as PairSession
+            val session = firstArg as PairSession
             val context = secondArg as Context
             // An invalid code throws before any intent is built. The link uses the normalized
             // code, while the message text shows the raw one.
-            val normalized = PairCodeValidator.normalize(id1.inviteCode)
+            val normalized = PairCodeValidator.normalize(session.inviteCode)
             if (!PairCodeValidator.isValid(normalized)) {
                 throw IllegalArgumentException("Invalid invite code")
             }
@@ -171,17 +171,17 @@ class ActionInvoker(
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_SUBJECT, "Sketch Pals invite")
-                putExtra(Intent.EXTRA_TEXT, "Join my Sketch Pals space: $inviteLink\nInvite code: ${id1.inviteCode}\nThis invite expires in 24 hours.")
+                putExtra(Intent.EXTRA_TEXT, "Join my Sketch Pals space: $inviteLink\nInvite code: ${session.inviteCode}\nThis invite expires in 24 hours.")
             }
             context.startActivity(Intent.createChooser(intent, "Share Sketch Pals invite"))
             Unit
         }
         1 -> {
-            val hadOne = firstArg as e3.w_2
-            val mine = secondArg as MutableState<e3.w_2>
+            val value = firstArg as e3.w_2
+            val state = secondArg as MutableState<e3.w_2>
             // Writes only when b or c differs, so matching values cause no state write.
-            if (hadOne.b != mine.value.b || hadOne.c != mine.value.c) {
-                mine.value = hadOne
+            if (value.b != state.value.b || value.c != state.value.c) {
+                state.value = value
             }
             Unit
         }
