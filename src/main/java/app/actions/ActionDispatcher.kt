@@ -178,7 +178,7 @@ class ActionDispatcher(
 
                 // For invite code, copy the formatted text with styling
                 val styled = StyledText(inviteCode)
-                val cm = (clipboard as AndroidClipboard).clipboardManager()
+                val clipboardManager = (clipboard as AndroidClipboard).clipboardManager()
                 // With no span styles, the plain invite code is copied without a spannable.
                 val ranges = styled.spanStyles.orEmpty()
                 if (ranges.isNotEmpty()) {
@@ -302,7 +302,7 @@ class ActionDispatcher(
                     (encoder.parcel as Parcel).recycle()
                     clipText = spannable
                 }
-                cm.setPrimaryClip(ClipData.newPlainText("plain text", clipText))
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("plain text", clipText))
                 Toast.makeText(context, "Invite code copied", Toast.LENGTH_SHORT).show()
             }
             6 -> {
