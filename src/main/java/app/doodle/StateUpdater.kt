@@ -176,8 +176,8 @@ class StateUpdater(
             }
 
             else -> {
-                val camera = p1 as Float
-                return ((state.value as (Float) -> Any?)(camera) as Number).toFloat()
+                val value = p1 as Float
+                return ((state.value as (Float) -> Any?)(value) as Number).toFloat()
             }
         }
     }
