@@ -185,10 +185,10 @@ class DispatchTask public constructor(
                 }
             }
             4 -> {
-                val w = `object` as com.google.firebase.messaging.w_2
+                val messaging = `object` as com.google.firebase.messaging.w_2
                 val taskCompletionSource = argument as TaskCompletionSource<Any?>
                 try {
-                    taskCompletionSource.setResult(w.b())
+                    taskCompletionSource.setResult(messaging.b())
                 } catch (exception: Exception) {
                     taskCompletionSource.setException(exception)
                 }
@@ -408,35 +408,35 @@ class DispatchTask public constructor(
                 val storage = appCheckClient.storage
                 val tag = TokenStorage.logger.tag
                 val preferences = storage.preferences
-                val string = (preferences.get() as SharedPreferences)
+                val tokenType = (preferences.get() as SharedPreferences)
                     .getString("com.google.firebase.appcheck.TOKEN_TYPE", null)
-                val string2 = (preferences.get() as SharedPreferences)
+                val tokenValue = (preferences.get() as SharedPreferences)
                     .getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null)
                 var appCheckToken: AppCheckToken? = null
                 // A token is restored only when both the type and the token string are stored. If
                 // either is missing, the cached token is left as it was.
-                if (string != null && string2 != null) {
+                if (tokenType != null && tokenValue != null) {
                     try {
                         // 1 = default token type, 2 = unknown token type.
                         var typeCode = 2
-                        if (string == "DEFAULT_APP_CHECK_TOKEN") {
+                        if (tokenType == "DEFAULT_APP_CHECK_TOKEN") {
                             typeCode = 1
-                        } else if (string != "UNKNOWN_APP_CHECK_TOKEN") {
+                        } else if (tokenType != "UNKNOWN_APP_CHECK_TOKEN") {
                             throw IllegalArgumentException(
-                                "No enum constant com.google.firebase.appcheck.internal.StorageHelper.TokenType.$string"
+                                "No enum constant com.google.firebase.appcheck.internal.StorageHelper.TokenType.$tokenType"
                             )
                         }
                         // typeCode 1 selects the default-type factory and typeCode 2 selects the
                         // unknown-type factory, by way of EnumOrdinals.ordinal.
                         when (EnumOrdinals.ordinal(typeCode)) {
-                            0 -> appCheckToken = AppCheckToken.forDefaultType(string2)
-                            1 -> appCheckToken = AppCheckToken.forUnknownType(string2)
+                            0 -> appCheckToken = AppCheckToken.forDefaultType(tokenValue)
+                            1 -> appCheckToken = AppCheckToken.forUnknownType(tokenValue)
                             else -> Log.e(tag, "Reached unreachable section in #retrieveAppCheckToken()", null)
                         }
                     } catch (ex: IllegalArgumentException) {
                         // An unrecognised stored type removes both preference entries, so the next
                         // read finds nothing rather than failing again.
-                        Log.e(tag, "Failed to parse TokenType of stored token  with type [$string] with exception: ${ex.message}", null)
+                        Log.e(tag, "Failed to parse TokenType of stored token  with type [$tokenType] with exception: ${ex.message}", null)
                         (preferences.get() as SharedPreferences).edit()
                             .remove("com.google.firebase.appcheck.APP_CHECK_TOKEN")
                             .remove("com.google.firebase.appcheck.TOKEN_TYPE").apply()
