@@ -33,7 +33,7 @@ class LambdaAdapter(
                     scope = y0.p_2.l(composer)
                     composer.h0(scope)
                 }
-                val stateHolder = scope as xd.b0_2
+                val coroutineScope = scope as xd.b0_2
 
                 var item = composer.L()
                 if (item === y0.j_2.a) {
@@ -57,10 +57,10 @@ class LambdaAdapter(
                 // Non-short-circuit `or` runs all three checks every time, even when an earlier
                 // one is already true.
                 val handlerChanged =
-                    composer.h(stateHolder) or composer.f(detector) or composer.f(updatedBlock)
+                    composer.h(coroutineScope) or composer.f(detector) or composer.f(updatedBlock)
                 var handler = composer.L()
                 if (handlerChanged || handler === y0.j_2.a) {
-                    handler = InteractionPointerHandler(stateHolder, layoutState, detector, updatedBlock)
+                    handler = InteractionPointerHandler(coroutineScope, layoutState, detector, updatedBlock)
                     composer.h0(handler)
                 }
 
@@ -75,8 +75,8 @@ class LambdaAdapter(
                 val input = p1 as z2.e0_2
 
                 // p2 becomes the span start and p3 its end in setSpan below.
-                val endPos = p2 as Int
-                val startPos = p3 as Int
+                val spanStart = p2 as Int
+                val spanEnd = p3 as Int
 
                 val text = input.f
                 val style = input.c ?: d3.s_2.e
@@ -102,7 +102,7 @@ class LambdaAdapter(
 
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                 // take the span.
-                span.setSpan(c3.b_2(typeface, 1), endPos, startPos, 33)
+                span.setSpan(c3.b_2(typeface, 1), spanStart, spanEnd, 33)
                 return Unit
             }
 
@@ -110,23 +110,23 @@ class LambdaAdapter(
                 val conditionalBlock = receiver as () -> Unit
                 val primaryBlock = function as () -> Unit
                 p1 as b0.c_2
-                val fragmentComposer = p2 as y0.e0_2
-                val param = p3 as Int
+                val composer = p2 as y0.e0_2
+                val changed = p3 as Int
 
                 // Both entries are emitted only when O returns true; otherwise R is called and
                 // nothing is emitted.
-                if (fragmentComposer.O(param and 1, (param and 17) != 16)) {
+                if (composer.O(changed and 1, (changed and 17) != 16)) {
                     val modifier = z.b_2.w(o1.m_2.a, 0.0f, 6.0f, 0.0f, 0.0f, 13)
                     v0.q1_2.d(
                         ComposeKeys.firstText, conditionalBlock, modifier, ComposeKeys.firstIcon,
-                        null, null, fragmentComposer, 27702, 480
+                        null, null, composer, 27702, 480
                     )
                     v0.q1_2.d(
                         ComposeKeys.secondText, primaryBlock, null, ComposeKeys.secondIcon,
-                        null, null, fragmentComposer, 24630, 488
+                        null, null, composer, 24630, 488
                     )
                 } else {
-                    fragmentComposer.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -168,9 +168,9 @@ class LambdaAdapter(
 
                 val target = specs.c
                 // The offset is rebuilt whenever specs.c changes.
-                val paint = composer.f(target)
+                val targetChanged = composer.f(target)
                 var offset = composer.L()
-                if (paint || offset === y0.j_2.a) {
+                if (targetChanged || offset === y0.j_2.a) {
                     offset = r0.i0_2(target, 0)
                     composer.h0(offset)
                 }
