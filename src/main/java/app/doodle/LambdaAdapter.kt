@@ -2,6 +2,7 @@ package app.doodle
 
 import android.graphics.Typeface
 import android.text.Spannable
+import android.text.Spanned
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.ui.ComposeKeys
 
@@ -100,9 +101,9 @@ class LambdaAdapter(
                     }.d as Typeface
                 }
 
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+                // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge does not
                 // take the span.
-                span.setSpan(c3.b_2(typeface, 1), spanStart, spanEnd, 33)
+                span.setSpan(c3.b_2(typeface, 1), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 return Unit
             }
 
