@@ -167,11 +167,11 @@ public final class BitmapLoadCoroutine extends LambdaImpl implements Function2 {
                             }
                             boundsStream.close();
                         }
-                        BitmapFactory.Options options2 = new BitmapFactory.Options();
+                        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                         // Take the first sample size from the sequence that keeps the longer side at most 1600 px.
                         Iterator iterator = Sequences.iterate(new PowerOfTwoStep(16), 1).iterator();
                         Object candidate;
-                        int intValue;
+                        int sample;
                         do {
                             if (!iterator.hasNext()) {
                                 // Running out of candidates throws here, and that throw is turned
@@ -179,23 +179,23 @@ public final class BitmapLoadCoroutine extends LambdaImpl implements Function2 {
                                 throw new NoSuchElementException("Sequence contains no element matching the predicate.");
                             }
                             candidate = iterator.next();
-                            intValue = ((Number) candidate).intValue();
-                        } while (Math.max(options.outWidth, options.outHeight) / intValue > 1600);
-                        options2.inSampleSize = ((Number) candidate).intValue();
-                        InputStream openInputStream = context.getContentResolver().openInputStream(uri);
+                            sample = ((Number) candidate).intValue();
+                        } while (Math.max(options.outWidth, options.outHeight) / sample > 1600);
+                        decodeOptions.inSampleSize = ((Number) candidate).intValue();
+                        InputStream stream = context.getContentResolver().openInputStream(uri);
                         // A null stream on the second open yields a null bitmap, not a failure.
-                        if (openInputStream == null) {
+                        if (stream == null) {
                             outcome = null;
                         } else {
-                            Bitmap decodeStream;
+                            Bitmap bitmap;
                             try {
-                                decodeStream = BitmapFactory.decodeStream(openInputStream, null, options2);
+                                bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
                             } catch (Throwable th2) {
-                                Closeables.closeFinally(openInputStream, th2);
+                                Closeables.closeFinally(stream, th2);
                                 throw th2;
                             }
-                            openInputStream.close();
-                            outcome = decodeStream;
+                            stream.close();
+                            outcome = bitmap;
                         }
                     }
                 } catch (Throwable th3) {
