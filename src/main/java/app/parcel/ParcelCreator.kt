@@ -118,44 +118,44 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 return value
             }
             3 -> {
-                val value2 = IntArrayFlags()
-                value2.mask = parcel.readInt()
-                value2.limit = parcel.readInt()
-                value2.enabled = parcel.readInt() == 1
+                val value = IntArrayFlags()
+                value.mask = parcel.readInt()
+                value.limit = parcel.readInt()
+                value.enabled = parcel.readInt() == 1
                 val count = parcel.readInt()
                 // The array is read only when count > 0. For 0 or a negative count nothing more is
                 // read, and values keeps what the constructor set. readIntArray reads its own
                 // length prefix, which has to match count.
                 if (count > 0) {
-                    value2.values = IntArray(count)
-                    parcel.readIntArray(value2.values)
+                    value.values = IntArray(count)
+                    parcel.readIntArray(value.values)
                 }
-                return value2
+                return value
             }
             4 -> {
-                val value3 = MultiArrayFlags()
-                value3.mode = parcel.readInt()
-                value3.limit = parcel.readInt()
+                val value = MultiArrayFlags()
+                value.mode = parcel.readInt()
+                value.limit = parcel.readInt()
                 val valueCount = parcel.readInt()
-                value3.valueCount = valueCount
+                value.valueCount = valueCount
                 // The value array comes first, then the flag array. Each is present only when its
                 // count is above 0, and both come before the three flags and the list.
                 if (valueCount > 0) {
-                    value3.values = IntArray(valueCount)
-                    parcel.readIntArray(value3.values)
+                    value.values = IntArray(valueCount)
+                    parcel.readIntArray(value.values)
                 }
                 val flagCount = parcel.readInt()
-                value3.flagCount = flagCount
+                value.flagCount = flagCount
                 if (flagCount > 0) {
-                    value3.flagValues = IntArray(flagCount)
-                    parcel.readIntArray(value3.flagValues)
+                    value.flagValues = IntArray(flagCount)
+                    parcel.readIntArray(value.flagValues)
                 }
-                value3.enabled = parcel.readInt() == 1
-                value3.strict = parcel.readInt() == 1
-                value3.locked = parcel.readInt() == 1
+                value.enabled = parcel.readInt() == 1
+                value.strict = parcel.readInt() == 1
+                value.locked = parcel.readInt() == 1
                 // Element classes in the list are resolved through IntArrayFlags' class loader.
-                value3.names = parcel.readArrayList(IntArrayFlags::class.java.classLoader)
-                return value3
+                value.names = parcel.readArrayList(IntArrayFlags::class.java.classLoader)
+                return value
             }
             5 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
@@ -227,29 +227,29 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             8 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
                 var type = 0
-                var centerX: Account? = null
-                var mask: GoogleSignInAccount? = null
+                var account: Account? = null
+                var signInAccount: GoogleSignInAccount? = null
                 var state = 0
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
                         '\u0001' -> state = ParcelReader.readIntField(parcel, header)
-                        '\u0002' -> centerX = ParcelReader.readParcelableField(parcel, header, Account.CREATOR) as Account?
+                        '\u0002' -> account = ParcelReader.readParcelableField(parcel, header, Account.CREATOR) as Account?
                         '\u0003' -> type = ParcelReader.readIntField(parcel, header)
-                        '\u0004' -> mask = ParcelReader.readParcelableField(parcel, header, GoogleSignInAccount.CREATOR) as GoogleSignInAccount?
+                        '\u0004' -> signInAccount = ParcelReader.readParcelableField(parcel, header, GoogleSignInAccount.CREATOR) as GoogleSignInAccount?
                         else -> ParcelReader.skipField(parcel, header)
                     }
                 }
                 ParcelReader.finishObjectHeader(parcel, end)
-                return AccountRecord(state, centerX, type, mask)
+                return AccountRecord(state, account, type, signInAccount)
             }
             9 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
                 var mode = 0
                 var requestCode = false
                 var featureType = false
-                var timestamp: BinderHolder? = null
-                var filter: IBinder? = null
+                var binderHolder: BinderHolder? = null
+                var binder: IBinder? = null
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
@@ -261,20 +261,20 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             val size = ParcelReader.readFieldSize(parcel, header)
                             val position = parcel.dataPosition()
                             if (size == 0) {
-                                filter = null
+                                binder = null
                             } else {
-                                filter = parcel.readStrongBinder()
+                                binder = parcel.readStrongBinder()
                                 parcel.setDataPosition(position + size)
                             }
                         }
-                        '\u0003' -> timestamp = ParcelReader.readParcelableField(parcel, header, BinderHolder.CREATOR) as BinderHolder?
+                        '\u0003' -> binderHolder = ParcelReader.readParcelableField(parcel, header, BinderHolder.CREATOR) as BinderHolder?
                         '\u0004' -> requestCode = ParcelReader.readBooleanField(parcel, header)
                         '\u0005' -> featureType = ParcelReader.readBooleanField(parcel, header)
                         else -> ParcelReader.skipField(parcel, header)
                     }
                 }
                 ParcelReader.finishObjectHeader(parcel, end)
-                return BinderRequest(mode, filter, timestamp, requestCode, featureType)
+                return BinderRequest(mode, binder, binderHolder, requestCode, featureType)
             }
             10 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
@@ -301,14 +301,14 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 val end = ParcelReader.readObjectHeader(parcel)
                 var bundle: Bundle? = null
                 var data: ArrayRecord? = null
-                var events = 0
-                var code: Array<TimedEvent>? = null
+                var count = 0
+                var events: Array<TimedEvent>? = null
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
                         '\u0001' -> bundle = ParcelReader.readBundleField(parcel, header)
-                        '\u0002' -> code = ParcelReader.readTypedArrayField(parcel, header, TimedEvent.CREATOR) as Array<TimedEvent>?
-                        '\u0003' -> events = ParcelReader.readIntField(parcel, header)
+                        '\u0002' -> events = ParcelReader.readTypedArrayField(parcel, header, TimedEvent.CREATOR) as Array<TimedEvent>?
+                        '\u0003' -> count = ParcelReader.readIntField(parcel, header)
                         '\u0004' -> data = ParcelReader.readParcelableField(parcel, header, ArrayRecord.CREATOR) as ArrayRecord?
                         else -> ParcelReader.skipField(parcel, header)
                     }
@@ -318,8 +318,8 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 // events, field 3 becomes count, and field 4 becomes record.
                 val result = ResultBundle()
                 result.data = bundle
-                result.events = code
-                result.count = events
+                result.events = events
+                result.count = count
                 result.record = data
                 return result
             }
@@ -500,19 +500,19 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             18 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
                 var x = 0
-                var intent: BinderHolder? = null
-                var y: BinderRequest? = null
+                var binderHolder: BinderHolder? = null
+                var request: BinderRequest? = null
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
                         '\u0001' -> x = ParcelReader.readIntField(parcel, header)
-                        '\u0002' -> intent = ParcelReader.readParcelableField(parcel, header, BinderHolder.CREATOR) as BinderHolder?
-                        '\u0003' -> y = ParcelReader.readParcelableField(parcel, header, BinderRequest.CREATOR) as BinderRequest?
+                        '\u0002' -> binderHolder = ParcelReader.readParcelableField(parcel, header, BinderHolder.CREATOR) as BinderHolder?
+                        '\u0003' -> request = ParcelReader.readParcelableField(parcel, header, BinderRequest.CREATOR) as BinderRequest?
                         else -> ParcelReader.skipField(parcel, header)
                     }
                 }
                 ParcelReader.finishObjectHeader(parcel, end)
-                return PendingIntentEvent(x, intent, y)
+                return PendingIntentEvent(x, binderHolder, request)
             }
             19 -> {
                 // The code comes first, then an int presence marker. Any nonzero marker means an
@@ -581,22 +581,22 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             }
             24 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
-                var pid: ArrayList<TimedEvent>? = null
-                var name2: String? = null
+                var events: ArrayList<TimedEvent>? = null
+                var name: String? = null
                 var role = false
-                var text2: String? = null
+                var text: String? = null
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
-                        '\u0001' -> pid = ParcelReader.readTypedListField(parcel, header, TimedEvent.CREATOR)
+                        '\u0001' -> events = ParcelReader.readTypedListField(parcel, header, TimedEvent.CREATOR)
                         '\u0002' -> role = ParcelReader.readBooleanField(parcel, header)
-                        '\u0003' -> text2 = ParcelReader.readStringField(parcel, header)
-                        '\u0004' -> name2 = ParcelReader.readStringField(parcel, header)
+                        '\u0003' -> text = ParcelReader.readStringField(parcel, header)
+                        '\u0004' -> name = ParcelReader.readStringField(parcel, header)
                         else -> ParcelReader.skipField(parcel, header)
                     }
                 }
                 ParcelReader.finishObjectHeader(parcel, end)
-                return ListStringResult(pid, role, text2, name2)
+                return ListStringResult(events, role, text, name)
             }
             25 -> {
                 // ParcelBackedInt's constructor reads from the parcel first. value is therefore
