@@ -12,16 +12,16 @@ import b6.IntArrayFlags
 import b6.MultiArrayFlags
 import b6.SimpleIntFlags
 import b8.AccountRecord
-import b8.ArrayRecord
 import b8.BinderRequest
 import b8.ClientSettings
 import b8.ExtendedRecord
-import b8.FlagRecord
 import b8.ListCarrier
 import b8.ResultBundle
 import b8.StringLongCarrier
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration
+import com.google.android.gms.common.internal.RootTelemetryConfiguration
 import com.google.firebase.messaging.RemoteMessage
 import compat.ParcelReader
 import compat.ParcelWriter
@@ -295,12 +295,12 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.finishObjectHeader(parcel, end)
-                return FlagRecord(m, y, name, tone, binder)
+                return RootTelemetryConfiguration(m, y, name, tone, binder)
             }
             11 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
                 var bundle: Bundle? = null
-                var data: ArrayRecord? = null
+                var data: ConnectionTelemetryConfiguration? = null
                 var count = 0
                 var events: Array<TimedEvent>? = null
                 while (parcel.dataPosition() < end) {
@@ -309,7 +309,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         '\u0001' -> bundle = ParcelReader.readBundleField(parcel, header)
                         '\u0002' -> events = ParcelReader.readTypedArrayField(parcel, header, TimedEvent.CREATOR) as Array<TimedEvent>?
                         '\u0003' -> count = ParcelReader.readIntField(parcel, header)
-                        '\u0004' -> data = ParcelReader.readParcelableField(parcel, header, ArrayRecord.CREATOR) as ArrayRecord?
+                        '\u0004' -> data = ParcelReader.readParcelableField(parcel, header, ConnectionTelemetryConfiguration.CREATOR) as ConnectionTelemetryConfiguration?
                         else -> ParcelReader.skipField(parcel, header)
                     }
                 }
@@ -325,7 +325,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             }
             12 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
-                var flagRecord: FlagRecord? = null
+                var flagRecord: RootTelemetryConfiguration? = null
                 var nextSibling = false
                 var threadId = false
                 var prevSibling: IntArray? = null
@@ -334,7 +334,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
-                        '\u0001' -> flagRecord = ParcelReader.readParcelableField(parcel, header, FlagRecord.CREATOR) as FlagRecord?
+                        '\u0001' -> flagRecord = ParcelReader.readParcelableField(parcel, header, RootTelemetryConfiguration.CREATOR) as RootTelemetryConfiguration?
                         '\u0002' -> nextSibling = ParcelReader.readBooleanField(parcel, header)
                         '\u0003' -> threadId = ParcelReader.readBooleanField(parcel, header)
                         '\u0004' -> {
@@ -367,7 +367,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.finishObjectHeader(parcel, end)
-                return ArrayRecord(flagRecord, nextSibling, threadId, prevSibling, pid, instant)
+                return ConnectionTelemetryConfiguration(flagRecord, nextSibling, threadId, prevSibling, pid, instant)
             }
             13 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
@@ -655,9 +655,9 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             7 -> return arrayOfNulls<ExtendedRecord>(size)
             8 -> return arrayOfNulls<AccountRecord>(size)
             9 -> return arrayOfNulls<BinderRequest>(size)
-            10 -> return arrayOfNulls<FlagRecord>(size)
+            10 -> return arrayOfNulls<RootTelemetryConfiguration>(size)
             11 -> return arrayOfNulls<ResultBundle>(size)
-            12 -> return arrayOfNulls<ArrayRecord>(size)
+            12 -> return arrayOfNulls<ConnectionTelemetryConfiguration>(size)
             13 -> return arrayOfNulls<ClientSettings>(size)
             14 -> return arrayOfNulls<RemoteMessage>(size)
             15 -> return arrayOfNulls<IntentEvent>(size)
