@@ -278,24 +278,24 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             }
             10 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
-                var m = 0
-                var y = false
-                var name = false
-                var tone = 0
-                var binder = 0
+                var version = 0
+                var invocationTelemetry = false
+                var timingTelemetry = false
+                var batchPeriodMillis = 0
+                var maxInvocationsInBatch = 0
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
-                        '\u0001' -> m = ParcelReader.readIntField(parcel, header)
-                        '\u0002' -> y = ParcelReader.readBooleanField(parcel, header)
-                        '\u0003' -> name = ParcelReader.readBooleanField(parcel, header)
-                        '\u0004' -> tone = ParcelReader.readIntField(parcel, header)
-                        '\u0005' -> binder = ParcelReader.readIntField(parcel, header)
+                        '\u0001' -> version = ParcelReader.readIntField(parcel, header)
+                        '\u0002' -> invocationTelemetry = ParcelReader.readBooleanField(parcel, header)
+                        '\u0003' -> timingTelemetry = ParcelReader.readBooleanField(parcel, header)
+                        '\u0004' -> batchPeriodMillis = ParcelReader.readIntField(parcel, header)
+                        '\u0005' -> maxInvocationsInBatch = ParcelReader.readIntField(parcel, header)
                         else -> ParcelReader.skipField(parcel, header)
                     }
                 }
                 ParcelReader.finishObjectHeader(parcel, end)
-                return RootTelemetryConfiguration(m, y, name, tone, binder)
+                return RootTelemetryConfiguration(version, invocationTelemetry, timingTelemetry, batchPeriodMillis, maxInvocationsInBatch)
             }
             11 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
@@ -325,18 +325,18 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             }
             12 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
-                var flagRecord: RootTelemetryConfiguration? = null
-                var nextSibling = false
-                var threadId = false
-                var prevSibling: IntArray? = null
-                var pid = 0
-                var instant: IntArray? = null
+                var rootConfig: RootTelemetryConfiguration? = null
+                var invocationTelemetry = false
+                var timingTelemetry = false
+                var keyAllowlist: IntArray? = null
+                var maxInvocationsLogged = 0
+                var keyDisallowlist: IntArray? = null
                 while (parcel.dataPosition() < end) {
                     val header = parcel.readInt()
                     when (header.toChar()) {
-                        '\u0001' -> flagRecord = ParcelReader.readParcelableField(parcel, header, RootTelemetryConfiguration.CREATOR) as RootTelemetryConfiguration?
-                        '\u0002' -> nextSibling = ParcelReader.readBooleanField(parcel, header)
-                        '\u0003' -> threadId = ParcelReader.readBooleanField(parcel, header)
+                        '\u0001' -> rootConfig = ParcelReader.readParcelableField(parcel, header, RootTelemetryConfiguration.CREATOR) as RootTelemetryConfiguration?
+                        '\u0002' -> invocationTelemetry = ParcelReader.readBooleanField(parcel, header)
+                        '\u0003' -> timingTelemetry = ParcelReader.readBooleanField(parcel, header)
                         '\u0004' -> {
                             // A size of 0 gives a null array. Otherwise createIntArray reads the
                             // array, and the position jumps to position + size, so the next header
@@ -344,22 +344,22 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             val size = ParcelReader.readFieldSize(parcel, header)
                             val position = parcel.dataPosition()
                             if (size == 0) {
-                                prevSibling = null
+                                keyAllowlist = null
                             } else {
-                                prevSibling = parcel.createIntArray()
+                                keyAllowlist = parcel.createIntArray()
                                 parcel.setDataPosition(position + size)
                             }
                         }
-                        '\u0005' -> pid = ParcelReader.readIntField(parcel, header)
+                        '\u0005' -> maxInvocationsLogged = ParcelReader.readIntField(parcel, header)
                         '\u0006' -> {
                             // Same framing as field 4: size 0 means null, and the declared size
                             // decides where the next header starts.
                             val size = ParcelReader.readFieldSize(parcel, header)
                             val position = parcel.dataPosition()
                             if (size == 0) {
-                                instant = null
+                                keyDisallowlist = null
                             } else {
-                                instant = parcel.createIntArray()
+                                keyDisallowlist = parcel.createIntArray()
                                 parcel.setDataPosition(position + size)
                             }
                         }
@@ -367,7 +367,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ParcelReader.finishObjectHeader(parcel, end)
-                return ConnectionTelemetryConfiguration(flagRecord, nextSibling, threadId, prevSibling, pid, instant)
+                return ConnectionTelemetryConfiguration(rootConfig, invocationTelemetry, timingTelemetry, keyAllowlist, maxInvocationsLogged, keyDisallowlist)
             }
             13 -> {
                 val end = ParcelReader.readObjectHeader(parcel)
