@@ -87,7 +87,7 @@ class ColorPickerLambda(
                         0L, 0L, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 48, 0, 262140
                     )
-                    // This pairs with the a0() at 58 and closes the inner node that holds the
+                    // This pairs with the second a0() and closes the inner node that holds the
                     // swatch and hex text.
                     composer.p(true)
                     val textStyle = v0.c5_2.a
@@ -156,7 +156,7 @@ class ColorPickerLambda(
                         ),
                         v1.x_2.c(color), "Brightness", null, composer, 24576, 32
                     )
-                    // This pairs with the a0() at 39 and closes the outer node. Both closes must
+                    // This pairs with the first a0() and closes the outer node. Both closes must
                     // stay in step with the two opens.
                     composer.p(true)
                 } else composer.R()
