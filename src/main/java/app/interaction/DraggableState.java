@@ -4,7 +4,7 @@ public final class DraggableState implements z2_2 {
 
     public final y0.f1_2 isDraggingState;
     public final DraggableStateDelegate deltaConsumer;
-    public final nd.c_2 positionFunction;
+    public final nd.c_2 onDelta;
     public final t.e1_2 mutatorMutex;
     public final y0.f1_2 negativeDeltaState;
     public final y0.f1_2 positiveDeltaState;
@@ -13,7 +13,7 @@ public final class DraggableState implements z2_2 {
      * All three flags start false. onDelta is kept and shared with the delegate.
      */
     public DraggableState(nd.c_2 onDelta) {
-        this.positionFunction = onDelta;
+        this.onDelta = onDelta;
         this.deltaConsumer = new DraggableStateDelegate(this);
         this.mutatorMutex = new t.e1_2();
         Boolean bool = Boolean.FALSE;
@@ -42,6 +42,6 @@ public final class DraggableState implements z2_2 {
     public final float e(float delta) {
         // Calls onDelta directly. Unlike the delegate, this path has no NaN check and leaves the
         // direction flags untouched.
-        return ((Number) this.positionFunction.invoke(Float.valueOf(delta))).floatValue();
+        return ((Number) this.onDelta.invoke(Float.valueOf(delta))).floatValue();
     }
 }

@@ -15,7 +15,7 @@ public final class DraggableStateDelegate implements m2_2 {
             return 0.0f;
         }
         DraggableState draggableState = this.state;
-        float consumed = ((Number) draggableState.positionFunction.invoke(Float.valueOf(pixels))).floatValue();
+        float consumed = ((Number) draggableState.onDelta.invoke(Float.valueOf(pixels))).floatValue();
         // Both flags are rewritten on every call, so zero consumption clears both.
         draggableState.positiveDeltaState.setValue(consumed > 0.0f);
         draggableState.negativeDeltaState.setValue(consumed < 0.0f);
