@@ -12,21 +12,21 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
 @Suppress("UNCHECKED_CAST")
-class SettingsStore(context: Context, val nameParam: String) {
+class SettingsStore(context: Context, val name: String) {
 	val threadLocal = ThreadLocal<Any?>()
 
 	/**
-	 * The file is named by nameParam; if it is corrupt, its contents are replaced by what
+	 * The file is named by name; if it is corrupt, its contents are replaced by what
 	 * StoreLambda(this, 0) returns.
 	 */
 	private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
-		nameParam,
+		name,
 		ReplaceFileCorruptionHandler(StoreLambda(this, 0) as (CorruptionException) -> Preferences),
 		StoreLambda(this, 1) as (Context) -> List<DataMigration<Preferences>>,
 	)
 
 	/** One DataStore per file in the process: a later SettingsStore of the same name reuses it. */
-	val store: DataStore<Preferences> = synchronized(stores) { stores.getOrPut(nameParam) { context.dataStore } }
+	val store: DataStore<Preferences> = synchronized(stores) { stores.getOrPut(name) { context.dataStore } }
 
 	/**
 	 * runBlocking holds the calling thread until the edit finishes.
