@@ -3,7 +3,7 @@ package app.doodle
 import app.interaction.l2_2
 
 /** Press handler: reports the press, waits for the release, then reports how it ended. */
-class SuspendCollector(
+class PressReportLambda(
 	val scope: xd.b0_2,
 	val stateHolder: y0.w0_2,
 	val handler: x.i,
