@@ -40,88 +40,88 @@ class ActionLambda : (Any?) -> Any? {
         when (kind) {
             0 -> {
                 val orientation = v.i2_2.Horizontal
-                val effectData = data as HorizontalScrollModifier
-                val layoutData = owner as m2.q0_2
-                val layoutState = extra as m2.b1_2
+                val modifier = data as HorizontalScrollModifier
+                val measureScope = owner as m2.q0_2
+                val placeable = extra as m2.b1_2
 
-                val constraints = p1 as m2.a1_2
-                val position = effectData.cursorOffset
+                val placementScope = p1 as m2.a1_2
+                val position = modifier.cursorOffset
 
-                val animation = effectData.scrollerPosition
-                val info = effectData.visualText
-                val callback = (effectData.layoutResultProvider.invoke() as ScrollInfo?)?.result
+                val scroller = modifier.scrollerPosition
+                val visualText = modifier.visualText
+                val layoutResult = (modifier.layoutResultProvider.invoke() as ScrollInfo?)?.result
 
-                val isRtl = layoutData.layoutDirection == l3.m_2.Rtl
+                val isRtl = measureScope.layoutDirection == l3.m_2.Rtl
 
                 // The cursor rectangle depends on layout direction, so right-to-left text scrolls
                 // from the other side.
-                val effectResult =
-                    (TextScrollGeometry.cursorRect(constraints, position, info, callback, isRtl, layoutState.a_2))
+                val cursorRect =
+                    (TextScrollGeometry.cursorRect(placementScope, position, visualText, layoutResult, isRtl, placeable.a_2))
 
-                animation.update(orientation, effectResult, offset, layoutState.a_2)
+                scroller.update(orientation, cursorRect, offset, placeable.a_2)
 
                 // Content is placed at the negated, rounded scroll offset. For example, an offset
                 // of 12.6 places it at x = -13.
                 m2.a1_2.k(
-                    constraints, layoutState, Math.round(-animation.offsetState.h()), 0
+                    placementScope, placeable, Math.round(-scroller.offsetState.h()), 0
                 )
                 return Unit
             }
 
             1 -> {
-                val content = data as ArrayList<List<m2.b1_2>>
-                val effect = owner as m2.q0_2
+                val rows = data as ArrayList<List<m2.b1_2>>
+                val measureScope = owner as m2.q0_2
                 val spacing = v0.i.c
                 val rowOffsets = extra as ArrayList<*>
 
-                val point = p1 as m2.a1_2
-                val items = content
+                val placementScope = p1 as m2.a1_2
+                val items = rows
                 for (rowIndex in 0 until items.size) {
                     val row = items[rowIndex]
-                    val draggableData = ArrayList<Int>(row.size)
-                    for (iterator in 0 until row.size) {
-                        val estimatedThickness = row[iterator]
+                    val widths = ArrayList<Int>(row.size)
+                    for (itemIndex in 0 until row.size) {
+                        val placeable = row[itemIndex]
 
                         // Spacing follows every item except the last in a row. For example, widths
                         // 10, 20 and 30 with spacing 4 give 14, 24 and 30.
-                        val paddingOffset = if (iterator < row.size - 1) effect.O(spacing) else 0.toInt()
+                        val paddingOffset = if (itemIndex < row.size - 1) measureScope.O(spacing) else 0.toInt()
 
-                        draggableData.add(estimatedThickness.a_2 + paddingOffset)
+                        widths.add(placeable.a_2 + paddingOffset)
                     }
 
                     val positions = IntArray(row.size)
                     z.h_2.b.c(
-                        effect,
+                        measureScope,
                         offset,
-                        draggableData.toIntArray(),
-                        effect.layoutDirection,
+                        widths.toIntArray(),
+                        measureScope.layoutDirection,
                         positions
                     )
                     for (index in 0 until row.size) {
                         // rowOffsets needs an entry for every row, because each row's items share
                         // that row's offset.
-                        m2.a1_2.h(point, row[index], positions[index], (rowOffsets[rowIndex] as Number).toInt())
+                        m2.a1_2.h(placementScope, row[index], positions[index], (rowOffsets[rowIndex] as Number).toInt())
                     }
                 }
                 return Unit
             }
 
             2 -> {
-                val effectData = data as y0.v_2<*>
+                val derivedState = data as y0.v_2<*>
                 val scopeData = owner as i1.j_2
-                val payload = extra as o.z_2<Any>
+                val depths = extra as o.z_2<Any>
 
                 // A read of the effect itself is rejected before any depth is recorded.
-                if (p1 === effectData) {
+                if (p1 === derivedState) {
                     throw IllegalStateException("A derived state calculation cannot read itself")
                 } else {
                     if (p1 is m1.w_2) {
-                        // The payload keeps the smallest depth seen for each m1.w_2. A missing
+                        // depths keeps the smallest depth seen for each m1.w_2. A missing
                         // entry counts as Int.MAX_VALUE, so the first depth is always stored.
                         val depth = scopeData.a - offset
-                        val index = payload.d(p1)
-                        payload.g(
-                            Math.min(depth, if (index >= 0) payload.c[index] else Int.MAX_VALUE), p1
+                        val index = depths.d(p1)
+                        depths.g(
+                            Math.min(depth, if (index >= 0) depths.c[index] else Int.MAX_VALUE), p1
                         )
                     }
                 }
@@ -129,29 +129,29 @@ class ActionLambda : (Any?) -> Any? {
             }
 
             else -> {
-                val effect = data as Array<m2.b1_2>
-                val callback = owner as z.f1_2
+                val placeables = data as Array<m2.b1_2>
+                val arrangement = owner as z.f1_2
                 val positions = extra as IntArray
 
-                val point = p1 as m2.a1_2
-                val items = effect
-                var columns = 0.toInt()
-                // positions needs one entry per placeable, because columns advances once per item.
-                for (position in items) {
-                    val layoutDirection = position.n() as? z.d1_2
-                    val layoutSize = layoutDirection?.c
+                val placementScope = p1 as m2.a1_2
+                val items = placeables
+                var index = 0.toInt()
+                // positions needs one entry per placeable, because index advances once per item.
+                for (placeable in items) {
+                    val parentData = placeable.n() as? z.d1_2
+                    val parentAlignment = parentData?.c
 
                     val alignment = offset
                     // The alignment from z.d1_2 is used when present, always with Ltr; otherwise
-                    // callback.b supplies the offset.
-                    val crossOffset = if (layoutSize != null)
-                        layoutSize.a.a(position.b, alignment, l3.m_2.Ltr)
+                    // arrangement.b supplies the offset.
+                    val crossOffset = if (parentAlignment != null)
+                        parentAlignment.a.a(placeable.b, alignment, l3.m_2.Ltr)
                     else
-                        callback.b.a(position.b, alignment)
+                        arrangement.b.a(placeable.b, alignment)
                     m2.a1_2.h(
-                        point,
-                        position,
-                        positions[columns++],
+                        placementScope,
+                        placeable,
+                        positions[index++],
                         crossOffset
                     )
                 }
