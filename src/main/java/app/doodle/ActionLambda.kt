@@ -20,7 +20,6 @@ class ActionLambda : (Any?) -> Any? {
 
     constructor(rows: ArrayList<*>, measureScope: m2.q0_2, offset: Int, rowOffsets: ArrayList<*>) {
         this.kind = 1
-        val spacing = v0.i.a_2
         this.data = rows
         this.owner = measureScope
         this.offset = offset
@@ -75,16 +74,15 @@ class ActionLambda : (Any?) -> Any? {
                 val rowOffsets = extra as ArrayList<*>
 
                 val placementScope = p1 as m2.a1_2
-                val items = rows
-                for (rowIndex in 0 until items.size) {
-                    val row = items[rowIndex]
+                for (rowIndex in 0 until rows.size) {
+                    val row = rows[rowIndex]
                     val widths = ArrayList<Int>(row.size)
                     for (itemIndex in 0 until row.size) {
                         val placeable = row[itemIndex]
 
                         // Spacing follows every item except the last in a row. For example, widths
                         // 10, 20 and 30 with spacing 4 give 14, 24 and 30.
-                        val paddingOffset = if (itemIndex < row.size - 1) measureScope.O(spacing) else 0.toInt()
+                        val paddingOffset = if (itemIndex < row.size - 1) measureScope.O(spacing) else 0
 
                         widths.add(placeable.a_2 + paddingOffset)
                     }
@@ -134,10 +132,9 @@ class ActionLambda : (Any?) -> Any? {
                 val positions = extra as IntArray
 
                 val placementScope = p1 as m2.a1_2
-                val items = placeables
-                var index = 0.toInt()
+                var index = 0
                 // positions needs one entry per placeable, because index advances once per item.
-                for (placeable in items) {
+                for (placeable in placeables) {
                     val parentData = placeable.n() as? z.d1_2
                     val parentAlignment = parentData?.c
 
