@@ -37,7 +37,7 @@ import widgets.WidgetRenderer
  * A function reference whose receiver is cast per kind. Kind 0 returns whether the key was
  * handled, and most other kinds return Unit.
  */
-class WidgetKeyHandler(
+class MergedFunctionReference(
     arity: Int,
     receiver: Any?,
     owner: Class<*>,
