@@ -40,10 +40,10 @@ class CallbackAction : (Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                val enabled = arg as Boolean
+                val consumed = arg as Boolean
                 val eventState = target as EventState?
                 if (eventState != null) {
-                    eventState.consumed = enabled
+                    eventState.consumed = consumed
                 }
                 return Unit
             }
