@@ -47,7 +47,6 @@ public final class OverscrollController {
                 }
                 overscrollEffect.f = true;
             }
-            int ignored = t.j_2.a;
             // Source 2 pulls four times harder. A y delta of 10 pulls by 40, and a partial pull of
             // 20 reports 20 / 4 = 5 consumed.
             float scale = currentSource == 2 ? 4.0f : 1.0f;
