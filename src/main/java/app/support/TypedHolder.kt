@@ -345,9 +345,9 @@ class TypedHolder (val kind: Int,  var first: Any?, var second: Any?):
     constructor(context: Context) : this(4, null, null) {
         val sharedPreferences = context.getSharedPreferences("androidx.emoji2.emojipicker.preferences", 0)
         first = sharedPreferences
-        val string = sharedPreferences.getString("pref_key_recent_emoji", null)
+        val recent = sharedPreferences.getString("pref_key_recent_emoji", null)
         // A missing preference gives an empty list, so the recent list is never null.
-        second = if (string != null) bd.o_2.J(vd.f_2.w(string, arrayOf(","), 6)) else ArrayList<Any?>()
+        second = if (recent != null) bd.o_2.J(vd.f_2.w(recent, arrayOf(","), 6)) else ArrayList<Any?>()
     }
 
     constructor(database: WorkDatabase) : this(0, database, null) {
