@@ -343,7 +343,7 @@ class TypedHolder (val kind: Int,  var first: Any?, var second: Any?):
     }
 
     constructor(context: Context) : this(4, null, null) {
-        val sharedPreferences = context.getSharedPreferences("androidx.emoji2.emojipicker.preferences", 0)
+        val sharedPreferences = context.getSharedPreferences("androidx.emoji2.emojipicker.preferences", Context.MODE_PRIVATE)
         first = sharedPreferences
         val recent = sharedPreferences.getString("pref_key_recent_emoji", null)
         // A missing preference gives an empty list, so the recent list is never null.
