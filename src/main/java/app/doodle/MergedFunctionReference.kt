@@ -4,6 +4,7 @@ import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.view.KeyCharacterMap
+import android.view.KeyEvent
 
 import async.Launchers
 import async.Task
@@ -55,7 +56,7 @@ class MergedFunctionReference(
                 val memory = handler.selectionMemory
                 val editable = handler.editable
                 val command: InsertCommand?
-                if (event.action == 0 && !Character.isISOControl(event.unicodeChar)) {
+                if (event.action == KeyEvent.ACTION_DOWN && !Character.isISOControl(event.unicodeChar)) {
                     val deadKeys = handler.deadKeys
                     val unicodeChar = event.unicodeChar
                     val codePoint: Int?
