@@ -111,7 +111,7 @@ class ActionInvoker(
             )
             // Only the API 34+ path catches CanceledException. Below 34, it propagates to the
             // caller.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try {
                     activity.send(a3.a.c(ActivityOptions.makeBasic()).toBundle())
                 } catch (e: PendingIntent.CanceledException) {

@@ -136,7 +136,7 @@ class MultiCaseSuspendLambda : suspend (Any?) -> Any? {
                     val manager = (helper as AndroidAccessibilityHelper).accessibilityManager
                     // The recommended timeout is asked for only on API 29 and up, and only when
                     // the timeout fits in an Int, so the indefinite case keeps Long.MAX_VALUE.
-                    if (timeout < 2147483647L && Build.VERSION.SDK_INT >= 29) {
+                    if (timeout < Int.MAX_VALUE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val recommended = Api29Impl.getRecommendedTimeoutMillis(manager, timeout.toInt(), 3)
                         // Int.MAX_VALUE from the manager leaves the delay at Long.MAX_VALUE, which
                         // waits indefinitely.

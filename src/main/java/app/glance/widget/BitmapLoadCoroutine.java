@@ -146,7 +146,7 @@ public final class BitmapLoadCoroutine extends LambdaImpl implements Function2 {
                 try {
                     // ImageDecoder exists only from API 28, so older devices take the two-pass
                     // BitmapFactory path.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         outcome = ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), uri),
                                 new DownsampleHeaderListener());
                     } else {
