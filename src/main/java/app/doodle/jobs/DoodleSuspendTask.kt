@@ -8,7 +8,6 @@ import android.util.Log
 import android.view.ScrollCaptureSession
 import android.view.textclassifier.TextClassifier
 import android.widget.Toast
-import doodle.DoodleDefaults
 import app.ui.DoodleUiState
 import doodle.DoodleViewModel
 import doodle.Screen
@@ -444,7 +443,6 @@ class DoodleSuspendTask : gd.i, (Any?, Any?) -> Any? {
                     0 -> {
                         o9.b_2.b(result)
                         val scope = input as xd.b0_2
-                        xd.n0_2.a
                         val dispatcher = ce.m_2.a.f
                         val lifecycle = owner as androidx.lifecycle.v_2
                         val lifecycleState = state as androidx.lifecycle.o_2
@@ -544,7 +542,6 @@ class DoodleSuspendTask : gd.i, (Any?, Any?) -> Any? {
                         o9.b_2.b(result)
                         val imagePath = doodle?.imagePath
                         if (imagePath != null) {
-                            xd.n0_2.a
                             val io = ee.d_2.c
                             val loader = SuspendCall(imagePath, null, 1)
                             label = 1
@@ -562,7 +559,6 @@ class DoodleSuspendTask : gd.i, (Any?, Any?) -> Any? {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 val drawing = state as w0_2
-                DoodleDefaults.values
                 drawing.value = (drawing.value as DrawingState).copy(bitmap = bitmap)
                 (target as w0_2).value = false
                 // The toast also appears for a doodle without an image path, since no bitmap is
@@ -581,7 +577,6 @@ class DoodleSuspendTask : gd.i, (Any?, Any?) -> Any? {
                     0 -> {
                         o9.b_2.b(result)
                         val uiState = owner as w0_2
-                        DoodleDefaults.values
                         val message = (uiState.value as DoodleUiState).message ?: return Unit
                         val host = state as a4_2
                         viewModel = target as DoodleViewModel
