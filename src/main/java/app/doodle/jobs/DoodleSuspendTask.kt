@@ -349,7 +349,6 @@ class DoodleSuspendTask : gd.i, (Any?, Any?) -> Any? {
                         if (started !== m0_2.b) {
                             val subscriptionCount = shared.h()
                             val commandFlow = o0_2(started, null)
-                            u_2.a_2
                             val overflow = zd.a.SUSPEND
                             val emptyContext = ed.i.a
                             val commands = be.k_2(commandFlow, subscriptionCount, emptyContext, -2, overflow)
@@ -794,7 +793,6 @@ class DoodleSuspendTask : gd.i, (Any?, Any?) -> Any? {
                     0 -> {
                         o9.b_2.b(result)
                         val scope = input as xd.b0_2
-                        p5.d_2.b
                         val events = target as p5.m_2
                         val callback = a5.b_2(8, scope, events)
                         receiver = p5.d_2(callback)
@@ -849,7 +847,6 @@ class DoodleSuspendTask : gd.i, (Any?, Any?) -> Any? {
                     }
                     val remaining = timer.a()
                     label = 1
-                    wd.a.a
                     var delayMillis = 0L
                     // A positive remainder has 999999 ns, just under 1 ms, added before conversion
                     // to delayMillis. A zero or negative remainder delays 0 ms, so the loop
@@ -876,7 +873,6 @@ class DoodleSuspendTask : gd.i, (Any?, Any?) -> Any? {
                             return Unit
                         }
                         val specState = state as w0_2
-                        r.d_2.a
                         val spec = specState.value as r.i
                         label = 1
                         if (r.b_2.c(animatable, targetValue, spec, this) === COROUTINE_SUSPENDED) {
@@ -887,7 +883,6 @@ class DoodleSuspendTask : gd.i, (Any?, Any?) -> Any? {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 val listenerState = target as w0_2
-                r.d_2.a
                 // The listener is optional and is read after the animation, so it gets
                 // animatable.d() at its end state.
                 val listener = listenerState.value as ((Any?) -> Any?)?

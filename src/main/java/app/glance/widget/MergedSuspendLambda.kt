@@ -34,7 +34,6 @@ import interactions.PressRelease
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import jobs.Coroutines
-import jobs.DispatcherRegistry
 import jobs.Handle
 import jobs.PendingContinuation
 import jobs.Scope
@@ -46,7 +45,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import layout.LayoutHandle
-import media.Defaults
 import observers.ContextCollector
 import observers.StateCollector
 import overscroll.PointerInfo
@@ -72,7 +70,6 @@ import scroll.PendingRequest
 import scroll.PointerPosition
 import scroll.PressGestureScope
 import scroll.ScrollAction
-import scroll.ScrollDefaults
 import scroll.ScrollLogic
 import scroll.ScrollScope
 import scroll.ScrollableNode
@@ -380,7 +377,6 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Any?>, A
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                DispatcherRegistry.background
                 // The main-thread step is reached only after both prepare and the background task
                 // have finished. It runs on the main dispatcher.
                 val mainStep = MainThreadStep(bootstrap, null, 1)
@@ -489,7 +485,6 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Any?>, A
                     0 -> {
                         result.getOrThrow()
                         val current = captured0 as ReadableState
-                        Defaults.entries
                         // Visible is set to false at once when the state holds a value or the flag
                         // in captured1 is true. Otherwise it becomes true only after a 280 ms
                         // delay. For example, a run that finds both clear shows the item 280 ms
@@ -499,13 +494,11 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Any?>, A
                         } else {
                             label = 1
                             if (Coroutines.delay(280L, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-                            Defaults.entries
                             visible.value = true
                         }
                     }
                     1 -> {
                         result.getOrThrow()
-                        Defaults.entries
                         visible.value = true
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -971,7 +964,6 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Any?>, A
                         // vertical axis with reverseDirection gives -500.
                         val scaled = Vectors.scale(if (node.reverseDirection) -1.0f else 1.0f, velocity)
                         val axis = node.axis
-                        ScrollDefaults.flingConfig
                         val amount = if (axis == Axis.Vertical) Vectors.y(scaled) else Vectors.x(scaled)
                         label = 1
                         if (onDragStopped.invoke(scope, amount, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
@@ -1074,7 +1066,6 @@ class MergedSuspendLambda : SuspendLambda, Function2<Any?, Continuation<Any?>, A
                     0 -> {
                         result.getOrThrow()
                         val scope = captured2 as Scope
-                        StartMode.DEFAULT
                         // The gesture loop is launched into the scope and not awaited. It runs
                         // alongside the forEachGesture loop that follows.
                         Coroutines.launch(scope, null, GestureLoop(tapState, null), 1)

@@ -117,7 +117,6 @@ class WidgetContinuation : i, nd.e_2 {
 
     constructor(state: h0_2, target: y3, completion: ed.c_2?) : super(2, completion) {
         kind = 27
-        b1_2.Default
         receiver = state
         captured = target
     }
@@ -323,7 +322,6 @@ class WidgetContinuation : i, nd.e_2 {
                 }
                 // Second stage. After c5.e_2.a_2.a completes, u_2 runs on ce.m_2.a. Label 2 marks
                 // this stage, so a resume there returns unit without repeating either call.
-                xd.n0_2.a
                 val dispatcher = ce.m_2.a
                 val update = u_2(captured as c5.b0_2, null, 0)
                 label = 2
@@ -939,7 +937,6 @@ class WidgetContinuation : i, nd.e_2 {
             6 -> WidgetContinuation(receiver as c5.b0_2, captured as List<*>, label, completion)
             21 -> WidgetContinuation(receiver as TextClassifier?, captured as nd.e_2, completion)
             27 -> {
-                b1_2.Default
                 WidgetContinuation(receiver as h0_2, captured as y3, completion)
             }
             else -> WidgetContinuation(receiver, captured, completion, kind)
