@@ -37,10 +37,10 @@ class CommentItemContent(
         val shouldCompose = (flags and 0x93) != 146
         val skipBit = flags and 1
         val applier = c.a_2
-        if (app.dispatch.O(skipBit, shouldCompose)) {
+        if (c.O(skipBit, shouldCompose)) {
             // index must be within notes, and the element must be a DoodleNote, or this throws.
             val key = notes[index] as DoodleNote
-            app.dispatch.W(1526065419)
+            c.W(1526065419)
             val id = key.id
             val isMine = key.isMine
             val imagePath = key.imagePath
@@ -49,7 +49,7 @@ class CommentItemContent(
             // The effect is rebuilt when canEdit, key or onReply changes, or when nothing is
             // stored yet.
             val effectInvalid = c.g(canEdit) or c.h(key) or c.f(onReply)
-            var effect = app.dispatch.L()
+            var effect = c.L()
             val empty = y0.j_2.a
             if (effectInvalid || effect === empty) {
                 effect = DoodleItemEffect(0, null, key, onReply, canEdit)
@@ -61,28 +61,28 @@ class CommentItemContent(
             val hasImage = imagePath != null
             // The click action captures key and onDelete and is rebuilt when either changes.
             val clickInvalid = c.f(onDelete) or c.h(key)
-            var click = app.dispatch.L()
+            var click = c.L()
             if (clickInvalid || click === empty) {
                 click = DoodleItemAction(2, key, onDelete)
                 c.h0(click)
             }
             val clickable = t.m_2.j(fillWidth, hasImage, null, click as Function0<*>, 14)
             val semanticsInvalid = c.h(key)
-            var semantics = app.dispatch.L()
+            var semantics = c.L()
             if (semanticsInvalid || semantics === empty) {
                 semantics = g0.f1_2(key, 3)
                 c.h0(semantics)
             }
             val itemModifier = w2.n_2.a(clickable, false, semantics as Function1<*, *>)
             val column = z.s_2.a(z.h_2.c, o1.b_2.u, c, 0)
-            val keyHash = app.dispatch.T.hashCode()
+            val keyHash = c.T.hashCode()
             val locals = c.l()
             val materialized = o1.a.c(itemModifier, c)
             val nodeFactory = o2.f_2.b
             // Node opening: a0, then k or k0, then the five setters. The column opened here is
             // closed by the p(true) at 384. The row opened below is closed at 360.
             c.a0()
-            if (app.dispatch.S) {
+            if (c.S) {
                 c.k(nodeFactory)
             } else {
                 c.k0()
@@ -108,11 +108,11 @@ class CommentItemContent(
             val rowModifier = z.b_2.w(rowBase, 0.0f, spacing, 0.0f, 0.0f, 13)
             val centerVertically = o1.b_2.t
             val row = z.e1_2.a(z.h_2.a, centerVertically, c, 48)
-            val rowKeyHash = app.dispatch.T.hashCode()
+            val rowKeyHash = c.T.hashCode()
             val rowLocals = c.l()
             val rowMaterialized = o1.a.c(rowModifier, c)
             c.a0()
-            if (app.dispatch.S) {
+            if (c.S) {
                 c.k(nodeFactory)
             } else {
                 c.k0()
@@ -132,12 +132,12 @@ class CommentItemContent(
             // The marker appears only for the user's own notes when editing is allowed. Both
             // branches close their group with p(false) so the groups stay balanced.
             if (isMine && canEdit) {
-                app.dispatch.W(1820110475)
+                c.W(1820110475)
                 CommentItemContentKt.renderOwnMarker(key, (c.j(v0.v_2.a) as v0.u_2).s, c, 0)
                 z.b_2.e(z.i1_2.j(modifierCompanion, spacing), c)
                 c.p(false)
             } else {
-                app.dispatch.W(1820293065)
+                c.W(1820293065)
                 c.p(false)
             }
             // Style 3 is DateFormat.SHORT for both date and time. The device's default locale and
@@ -149,10 +149,10 @@ class CommentItemContent(
             val continuedFrom = key.continuedFrom
             // The continuation line appears only when continuedFrom is non-null.
             if (continuedFrom == null) {
-                app.dispatch.W(-346413292)
+                c.W(-346413292)
                 c.p(false)
             } else {
-                app.dispatch.W(-346413291)
+                c.W(-346413291)
                 x4_2.b(
                     "Continued " + continuedFrom + "'s doodle", z.b_2.w(modifierCompanion, 0.0f, 3f, 0.0f, 0.0f, 13),
                     (c.j(v0.v_2.a) as v0.u_2).s, 0L, null, 0L, null, 0L, 0, false, 0, 0, (c.j(typography) as b5_2).l, c,
@@ -162,13 +162,13 @@ class CommentItemContent(
             }
             // Empty or whitespace-only captions show nothing.
             if (!key.caption.isBlank()) {
-                app.dispatch.W(-703896980)
+                c.W(-703896980)
                 x4_2.b(
                     key.caption, z.b_2.w(modifierCompanion, 0.0f, 3f, 0.0f, 0.0f, 13), (c.j(v0.v_2.a) as v0.u_2).s, 0L, null,
                     0L, null, 0L, 0, false, 0, 0, null, c, 48, 0, 262136,
                 )
             } else {
-                app.dispatch.W(-345863227)
+                c.W(-345863227)
             }
             // This closes the caption group from either branch. The next two calls end the column
             // node and then the group started at 265.
@@ -176,7 +176,7 @@ class CommentItemContent(
             c.p(true)
             c.p(false)
         } else {
-            app.dispatch.R()
+            c.R()
         }
         return Unit
     }

@@ -64,14 +64,14 @@ class DoodleLambda : Function2<Any?, Any?, Any?> {
                 val p = p2 as Int
                 // Bit 0 of p, and whether the low two bits of p equal 2, decide whether the field
                 // is emitted. Otherwise R() handles the skipped group.
-                if (app.dispatch.O(p and 1, p and 3 != 2)) {
+                if (c.O(p and 1, p and 3 != 2)) {
                     val value = onValueChange.value as String
                     val keyboardOptions = g0.u0_2(2, 0, 7, 118)
                     // The submit action is rebuilt only when canEdit, readAt, content or
                     // onListClick changed, or when nothing is stored yet. Otherwise the stored
                     // instance is reused, so keyboardActions keeps the same callback.
                     val invalid = c.g(canEdit) or c.f(readAt) or c.f(content) or c.f(onListClick)
-                    var submit = app.dispatch.L()
+                    var submit = c.L()
                     val empty = y0.j_2.a
                     if (invalid || submit === empty) {
                         submit = SubmitAction(readAt, content, onListClick, canEdit)
@@ -82,7 +82,7 @@ class DoodleLambda : Function2<Any?, Any?, Any?> {
                     // The setter is rebuilt only when the state holder itself changes or nothing
                     // is stored yet.
                     val stateChanged = c.f(onValueChange)
-                    var setter = app.dispatch.L()
+                    var setter = c.L()
                     if (stateChanged || setter === empty) {
                         setter = g0.n1_2(onValueChange, 8)
                         c.h0(setter)
@@ -93,7 +93,7 @@ class DoodleLambda : Function2<Any?, Any?, Any?> {
                         c, 1573248, 12779520, 8159160,
                     )
                 } else {
-                    app.dispatch.R()
+                    c.R()
                 }
             }
             3 -> {
@@ -113,9 +113,9 @@ class DoodleLambda : Function2<Any?, Any?, Any?> {
                 val text = fourth as y0.w0_2<*>
                 val c = p1 as y0.e0_2
                 val p = p2 as Int
-                if (app.dispatch.O(p and 1, p and 3 != 2)) {
+                if (c.O(p and 1, p and 3 != 2)) {
                     val column = z.s_2.a(z.h_2.c, o1.b_2.u, c, 0)
-                    val keyHash = app.dispatch.T.hashCode()
+                    val keyHash = c.T.hashCode()
                     val locals = c.l()
                     val modifierCompanion = o1.m_2.a
                     val materialized = o1.a.c(modifierCompanion, c)
@@ -124,7 +124,7 @@ class DoodleLambda : Function2<Any?, Any?, Any?> {
                     // reused through k0 otherwise. The B calls set the measure policy, locals, key
                     // hash and modifier in the same order as in CommentItemContent.
                     c.a0()
-                    if (app.dispatch.S) {
+                    if (c.S) {
                         c.k(nodeFactory)
                     } else {
                         c.k0()
@@ -142,7 +142,7 @@ class DoodleLambda : Function2<Any?, Any?, Any?> {
                     val keyboardOptions = g0.u0_2(0, 6, 7, 115)
                     val updaterChanged = c.h(canEdit)
                     val invalid = updaterChanged or c.g(isMine) or c.f(isRead) or c.f(readAt)
-                    var submit = app.dispatch.L()
+                    var submit = c.L()
                     val empty = y0.j_2.a
                     if (invalid || submit === empty) {
                         submit = SubmitAction(isRead, canEdit, readAt, isMine)
@@ -151,7 +151,7 @@ class DoodleLambda : Function2<Any?, Any?, Any?> {
                     val keyboardActions = g0.t0(submit as Function1<*, *>, 62)
                     val fieldModifier = z.b_2.w(z.i1_2.b(modifierCompanion, 1.0f), 0.0f, 16f, 0.0f, 0.0f, 13)
                     val stateChanged = c.f(text)
-                    var setter = app.dispatch.L()
+                    var setter = c.L()
                     if (stateChanged || setter === empty) {
                         setter = g0.n1_2(text, 16)
                         c.h0(setter)
@@ -165,7 +165,7 @@ class DoodleLambda : Function2<Any?, Any?, Any?> {
                     // that column.
                     c.p(true)
                 } else {
-                    app.dispatch.R()
+                    c.R()
                 }
             }
             else -> {
