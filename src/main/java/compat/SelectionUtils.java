@@ -5,7 +5,7 @@ import animation.DecayConstants;
 import com.google.android.gms.internal.firebase_auth_api.u3;
 import decay.DecaySpec;
 import functions.Callback0;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import gestures.FlingHandler;
 import app.interaction.ScrollAnimator;
 import layout.Arrangements;

@@ -1,7 +1,7 @@
 package formula.builtins
 
 import app.ui.ListFunction
-import functions.Function1
+import kotlin.jvm.functions.Function1
 import operators.BinaryFunction
 import operators.UnaryFunction
 

@@ -1,6 +1,6 @@
 package app.glance.widget;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ import data.Repository;
 import entries.SessionEntry;
 
 import functions.Callback0;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import results.Results;
 

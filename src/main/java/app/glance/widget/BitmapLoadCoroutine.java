@@ -1,7 +1,7 @@
 package app.glance.widget;
 
-import lang.Failure;
-import lang.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,8 +31,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import entries.SessionEntry;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import results.Results;
 
