@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 import results.Results;
 
 import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import state.MutableState;
 import state.ScopeHolder;

@@ -44,9 +44,9 @@ import status.State;
 import status.ValueState;
 
 import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.Disposable;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import state.MutableState;
 
