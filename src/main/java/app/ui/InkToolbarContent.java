@@ -30,7 +30,7 @@ import runtime.Composer;
 import runtime.ComposerKt;
 import runtime.CompositionLocals;
 import runtime.EmptyMarker;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import runtime.Sentinel;
 import ui.Alignment;
 import ui.Arrangement;

@@ -3,7 +3,7 @@ package app.ui;
 import doodle.DoodleDocument;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Applies a chosen background colour to the document held in documentState, then hands the new

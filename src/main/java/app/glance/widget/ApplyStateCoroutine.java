@@ -30,9 +30,9 @@ import results.Results;
 import coroutines.CoroutineBuilders;
 import kotlinx.coroutines.CoroutineScope;
 
-import state.MutableState;
+import androidx.compose.runtime.MutableState;
 import state.ScopeHolder;
-import state.State;
+import androidx.compose.runtime.State;
 
 /**
  * One lambda class holds five coroutine bodies, chosen by kind. create copies the captured values

@@ -48,7 +48,7 @@ import kotlinx.coroutines.CoroutineScope;
 import coroutines.Disposable;
 import kotlinx.coroutines.Job;
 
-import state.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One lambda class holds six coroutine bodies, chosen by kind. create builds a fresh instance per
