@@ -42,7 +42,7 @@ import ui.Alignment;
 import ui.Alignments;
 import ui.FillMax;
 import ui.Modifier;
-import unit.Density;
+import androidx.compose.ui.unit.Density;
 import util.LazyFactory;
 
 public abstract class SelectionUtils
