@@ -32,7 +32,7 @@ import saving.StateSaver;
 import selection.AnchorAdjuster;
 import selection.AnchorInfo;
 import selection.BoundaryFunction;
-import selection.CrossStatus;
+import androidx.compose.foundation.text.selection.CrossStatus;
 import selection.Selection;
 import style.TextDirection;
 import tasks.IndexTask;
