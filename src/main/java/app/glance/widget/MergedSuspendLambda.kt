@@ -59,7 +59,7 @@ import scroll.ContentNode
 import scroll.DragCancelled
 import scroll.DragDispatcher
 import scroll.DragEvents
-import scroll.DragScope
+import androidx.compose.foundation.gestures.DragScope
 import scroll.DragState
 import scroll.DragStopped
 import scroll.DraggableModifier
@@ -68,10 +68,10 @@ import scroll.GestureLoop
 import scroll.Gestures
 import scroll.PendingRequest
 import scroll.PointerPosition
-import scroll.PressGestureScope
+import androidx.compose.foundation.gestures.PressGestureScope
 import scroll.ScrollAction
 import scroll.ScrollLogic
-import scroll.ScrollScope
+import androidx.compose.foundation.gestures.ScrollScope
 import scroll.ScrollableNode
 import scroll.TapState
 import selection.StateReader
