@@ -20,7 +20,7 @@ import doodles.ToggleJob
 import editing.EditState
 import editing.InsertCommand
 import geometry.PackedPoint
-import interaction.Press
+import androidx.compose.foundation.interaction.PressInteraction.Press
 import keys.KeyInput
 import keys.KeyTypes
 import nodes.LocalReader
